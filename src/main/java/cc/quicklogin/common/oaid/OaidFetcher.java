@@ -259,7 +259,7 @@ class OaidFetcher {
      */
     private void deliverResult(OaidCallback callback, String oaid) {
         if (callback != null) {
-            callback.onResult(oaid);
+            callback.onOaid(oaid);
         }
     }
 

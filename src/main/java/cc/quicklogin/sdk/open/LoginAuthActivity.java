@@ -32,8 +32,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cc.quicklogin.common.util.DeviceHelper;
-import cc.quicklogin.common.util.ResHelper;
+import cc.quicklogin.common.utils.DeviceHelper;
+import cc.quicklogin.common.utils.ResHelper;
 import cc.quicklogin.sdk.R;
 import cc.quicklogin.sdk.core.CustomViewItem;
 import cc.quicklogin.sdk.core.LocalBroadcaster;

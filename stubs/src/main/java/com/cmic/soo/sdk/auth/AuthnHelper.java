@@ -1,0 +1,67 @@
+/*
+ * STAND-IN for the China Mobile login SDK (com.cmic.soo.sdk), a sign-in service that cannot be
+ * had here. Only the members the SDK calls; answers are computed from the device's SIM state and
+ * carrier (TelephonyManager, which tests and examples set), never canned. Not shipped in the SDK jar.
+ */
+package com.cmic.soo.sdk.auth;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AuthnHelper {
+
+    private static AuthnHelper instance;
+    private final Context context;
+
+    private AuthnHelper(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized AuthnHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new AuthnHelper(context);
+        }
+        return instance;
+    }
+
+    /** 1 China Mobile, 2 China Unicom, 3 China Telecom, 0 none, from the SIM's MCC+MNC. */
+    static int operatorOf(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm == null || tm.getSimState() != TelephonyManager.SIM_STATE_READY) {
+            return 0;
+        }
+        switch (String.valueOf(tm.getSimOperator())) {
+            case "46000": case "46002": case "46004": case "46007": case "46008":
+                return 1;
+            case "46001": case "46006": case "46009":
+                return 2;
+            case "46003": case "46005": case "46011":
+                return 3;
+            default:
+                return 0;
+        }
+    }
+
+    /** {"operatorType": "0".."3", "networkType": "0" none, "1" mobile data, "2" wifi}. */
+    @SuppressWarnings("deprecation")
+    public JSONObject getNetworkType(Context context) {
+        JSONObject json = new JSONObject();
+        String network = "0";
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info != null && info.isConnected()) {
+            network = info.getType() == ConnectivityManager.TYPE_WIFI ? "2" : "1";
+        }
+        try {
+            json.put("operatorType", String.valueOf(operatorOf(context)));
+            json.put("networkType", network);
+        } catch (JSONException ignored) {
+        }
+        return json;
+    }
+}
