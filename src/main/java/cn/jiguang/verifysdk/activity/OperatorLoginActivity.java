@@ -14,7 +14,7 @@ import cn.jiguang.verifysdk.api.JVerifyUIClickCallback;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.api.VerifyListener;
-import cn.jiguang.verifysdk.click.ClickEvent;
+import cn.jiguang.verifysdk.ui.ClickEvent;
 import cn.jiguang.verifysdk.click.ClickListener;
 import cn.jiguang.verifysdk.auth.AuthPageController;
 import cn.jiguang.verifysdk.auth.AuthPageController.OperatorType2;
@@ -165,8 +165,8 @@ public class OperatorLoginActivity extends BaseAuthActivity implements View.OnCl
             pageController.setClickListener(new ClickListener() {
                 @Override
                 public void onClick(ClickEvent clickEvent) {
-                    JVerifyUIClickCallback clickListener = clickEvent.callback;
-                    boolean autoDismiss = clickEvent.autoDismiss;
+                    JVerifyUIClickCallback clickListener = clickEvent.clickCallback;
+                    boolean autoDismiss = clickEvent.finishOnClick;
                     if (null != clickListener) {
                         clickListener.onClicked(activity, clickEvent.view);
                     }

@@ -201,6 +201,8 @@ public abstract class CmAuthHelper implements AuthUi {
                         final PhoneResult r = new PhoneResult("CM");
                         r.channel = channel;
                         r.setResult(errCode, resultMsg, token);
+                        // CM providers pass the masked number in this place (their "phone").
+                        r.phoneNumber = token;
                         // On failure the failed channel is dropped from the config cache, and with
                         // autoChannel 1 the next channel is tried while its result is kept in the
                         // history.

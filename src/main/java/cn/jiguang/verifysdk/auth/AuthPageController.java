@@ -1,0 +1,381 @@
+package cn.jiguang.verifysdk.auth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.StateListDrawable;
+import android.net.Uri;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.jiguang.verifysdk.api.JVerifyUIConfig;
+import cn.jiguang.verifysdk.api.PrivacyBean;
+import cn.jiguang.verifysdk.click.ClickListener;
+import cn.jiguang.verifysdk.ui.ClickEvent;
+import cn.jiguang.verifysdk.ui.manager.SdkManager;
+import cn.jiguang.verifysdk.util.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the operator auth page from the JVerifyUIConfig of SdkManager and switches its login,
+ * loading and retry states. Vertical offsets are dp below the nav bar, the privacy bar's from the
+ * bottom; a negative x offset centres a view.
+ */
+public class AuthPageController {
+    public enum OperatorType2 {OPERATOR_CM, OPERATOR_CT, OPERATOR_CU, OPERATOR_TEST_UI}
+
+    public static final int ID_CLOSE = 1001;
+    public static final int ID_LOGIN = 1007;
+    public static final int ID_RETRY = 1012;
+    private static final int NAV_HEIGHT = 44;
+
+    private final OperatorType2 operatorType;
+    private final String mobile;
+    private final boolean checked;
+    private final boolean retryExhausted;
+    private final View.OnClickListener buttonListener;
+    private final CompoundButton.OnCheckedChangeListener checkListener;
+    private final JVerifyUIConfig config;
+    private ClickListener clickListener;
+    private Activity activity;
+    private FrameLayout root;
+    private Button loginButton;
+    private Button retryButton;
+    private View loadingView;
+
+    public AuthPageController(OperatorType2 operatorType, String mobile, boolean checked, int orientation, boolean retryExhausted,
+                              View.OnClickListener buttonListener, CompoundButton.OnCheckedChangeListener checkListener) {
+        this.operatorType = operatorType;
+        this.mobile = mobile;
+        this.checked = checked;
+        this.retryExhausted = retryExhausted;
+        this.buttonListener = buttonListener;
+        this.checkListener = checkListener;
+        this.config = SdkManager.getInstance().getUiConfig(orientation);
+    }
+
+    public JVerifyUIConfig getUiConfig() {
+        return config;
+    }
+
+    public void setClickListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * Builds the page into activity; false when it could not be built.
+     */
+    public boolean initView(Activity activity) {
+        try {
+            this.activity = activity;
+            root = new FrameLayout(activity);
+            int bg = drawable(config.getAuthBGImgPath());
+            if (0 != bg) root.setBackgroundResource(bg);
+            else root.setBackgroundColor(Color.WHITE);
+            int top = config.isNavHidden() ? 0 : NAV_HEIGHT;
+            if (!config.isNavHidden()) root.addView(buildNav(), new FrameLayout.LayoutParams(-1, dp(NAV_HEIGHT)));
+
+            ImageView logo = new ImageView(activity);
+            int logoRes = drawable(config.getLogoResName());
+            logo.setImageResource(0 != logoRes ? logoRes : activity.getApplicationInfo().icon);
+            logo.setVisibility(config.isLogoHidden() ? View.GONE : View.VISIBLE);
+            place(logo, config.getLogoWidth(), config.getLogoHeight(), config.getLogoOffsetX(), top + config.getLogoOffsetY());
+
+            TextView number = text(mobile, config.getNumberColor(), config.getNumberSize(), config.isNumberTextBold());
+            place(number, config.getNumberFieldWidth(), config.getNumberFieldHeight(), config.getNumberOffsetX(), top + config.getNumFieldOffsetY());
+
+            TextView slogan = text(terms()[2], config.getSloganTextColor(), config.getSloganTextSize(), config.isSloganTextBold());
+            slogan.setVisibility(config.isSloganHidden() ? View.GONE : View.VISIBLE);
+            place(slogan, -2, -2, config.getSloganOffsetX(), top + config.getSloganOffsetY());
+
+            loginButton = button(ID_LOGIN, config.getLogBtnText(), top);
+            retryButton = button(ID_RETRY, "重试", top);
+            retryButton.setVisibility(View.GONE);
+            retryButton.setEnabled(!retryExhausted);
+            loadingView = null != config.getCustomLoadingView() ? detached(config.getCustomLoadingView()) : new ProgressBar(activity);
+            loadingView.setVisibility(View.GONE);
+            place(loadingView, -2, -2, -1, top + config.getLogBtnOffsetY());
+
+            root.addView(buildPrivacy(), bottom(config.getPrivacyOffsetX(), config.getPrivacyOffsetY()));
+            LinearLayout bottomViews = new LinearLayout(activity);
+            for (ClickEvent event : config.getBottomViewList()) bottomViews.addView(clickable(event));
+            root.addView(bottomViews, bottom(-1, 0));
+            for (ClickEvent event : config.getCustomViews()) {
+                if (!event.isNavControl) root.addView(clickable(event));
+            }
+            applyWindow(activity);
+            activity.setContentView(root);
+            return true;
+        } catch (Throwable e) {
+            Logger.error("AuthPageController", "initView failed", e);
+            return false;
+        }
+    }
+
+    public void showLoading() {
+        loginButton.setVisibility(View.GONE);
+        retryButton.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
+        if (null != config.getLoadingAnimation()) loadingView.startAnimation(config.getLoadingAnimation());
+    }
+
+    /**
+     * Ends the loading view; the retry button takes the login button's place.
+     */
+    public void hideLoading() {
+        loadingView.clearAnimation();
+        loadingView.setVisibility(View.GONE);
+        loginButton.setVisibility(View.GONE);
+        retryButton.setVisibility(View.VISIBLE);
+    }
+
+    public void showLoginButton() {
+        loadingView.clearAnimation();
+        loadingView.setVisibility(View.GONE);
+        retryButton.setVisibility(View.GONE);
+        loginButton.setVisibility(View.VISIBLE);
+    }
+
+    public void setRetryEnabled(boolean enabled) {
+        retryButton.setEnabled(enabled);
+    }
+
+    /**
+     * The app's hint toast when it enabled one, otherwise a plain tip.
+     */
+    public void showPrivacyTip(Context context) {
+        Toast toast = config.getHintToast();
+        if (config.isEnableHintToast() && null != toast) {
+            toast.show();
+        } else {
+            Toast.makeText(context, "请先阅读并勾选同意" + terms()[0], Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Android restores the system bars when the page comes back, so they are applied again.
+     */
+    public void syncState(Activity activity) {
+        applySystemBars(activity.getWindow());
+    }
+
+    public void detach(Activity activity) {
+        if (null != root && null != root.getParent()) {
+            ((ViewGroup) root.getParent()).removeView(root);
+        }
+    }
+
+    public void release() {
+        clickListener = null;
+        if (null != loadingView) loadingView.clearAnimation();
+        activity = null;
+    }
+
+    private View buildNav() {
+        FrameLayout nav = new FrameLayout(activity);
+        nav.setBackgroundColor(config.isNavTransparent() ? Color.TRANSPARENT : config.getNavColor());
+        TextView title = text(config.getNavText(), config.getNavTextColor(), config.getNavTextSize(), config.isNavTextBold());
+        nav.addView(title, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        ImageView close = new ImageView(activity);
+        close.setId(ID_CLOSE);
+        int back = drawable(config.getNavReturnImgPath());
+        close.setImageResource(0 != back ? back : android.R.drawable.ic_menu_close_clear_cancel);
+        close.setOnClickListener(buttonListener);
+        close.setVisibility(config.isNavReturnBtnHidden() ? View.GONE : View.VISIBLE);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size(config.getNavReturnBtnWidth()), size(config.getNavReturnBtnHeight()), Gravity.CENTER_VERTICAL | Gravity.START);
+        lp.leftMargin = dp(config.getNavReturnBtnOffsetX());
+        nav.addView(close, lp);
+        for (ClickEvent event : config.getCustomViews()) {
+            if (event.isNavControl) nav.addView(clickable(event), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.END));
+        }
+        return nav;
+    }
+
+    private View buildPrivacy() {
+        LinearLayout bar = new LinearLayout(activity);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        CheckBox checkBox = new CheckBox(activity);
+        checkBox.setChecked(checked);
+        int on = drawable(config.getCheckedImgPath());
+        int off = drawable(config.getUncheckedImgPath());
+        if (0 != on && 0 != off) {
+            StateListDrawable states = new StateListDrawable();
+            states.addState(new int[]{android.R.attr.state_checked}, activity.getDrawable(on));
+            states.addState(new int[]{}, activity.getDrawable(off));
+            checkBox.setButtonDrawable(states);
+        }
+        checkBox.setOnCheckedChangeListener(checkListener);
+        checkBox.setVisibility(config.isPrivacyCheckboxHidden() ? View.GONE : View.VISIBLE);
+        bar.addView(checkBox);
+
+        SpannableStringBuilder text = new SpannableStringBuilder(config.getPrivacyClauseStart());
+        String[] terms = terms();
+        clause(text, "", terms[0], terms[1]);
+        clause(text, config.getPrivacyClauseAnd1(), config.getClauseName(), config.getClauseUrl());
+        clause(text, config.getPrivacyClauseAnd2(), config.getClauseNameTwo(), config.getClauseUrlTwo());
+        List<PrivacyBean> beans = null != config.getPrivacyBeanList() ? config.getPrivacyBeanList() : new ArrayList<PrivacyBean>();
+        for (PrivacyBean bean : beans) clause(text, config.getPrivacyClauseAnd2(), bean.getName(), bean.getUrl());
+        text.append(config.getPrivacyClauseEnd());
+        TextView privacy = text(null, config.getClauseBaseColor(), config.getPrivacyTextSize(), config.isPrivacyTextBold());
+        privacy.setText(text);
+        privacy.setMovementMethod(LinkMovementMethod.getInstance());
+        if (config.isPrivacyTextGravityCenter()) privacy.setGravity(Gravity.CENTER_HORIZONTAL);
+        bar.addView(privacy, new LinearLayout.LayoutParams(size(config.getPrivacyTextWidth()), -2));
+        return bar;
+    }
+
+    /**
+     * Appends "and" and the clause name as a link that opens its URL; an unset clause is skipped.
+     */
+    private void clause(SpannableStringBuilder text, String and, String name, final String url) {
+        if (null == name || name.isEmpty()) return;
+        text.append(and);
+        int start = text.length();
+        text.append(config.isPrivacyWithBookTitleMark() ? "《" + name + "》" : name);
+        text.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                widget.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
+
+            @Override
+            public void updateDrawState(TextPaint paint) {
+                paint.setColor(config.getClauseColor());
+                paint.setUnderlineText(config.isPrivacyUnderlineText());
+            }
+        }, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    /**
+     * The operator's terms name, URL and slogan.
+     */
+    private String[] terms() {
+        switch (operatorType) {
+            case OPERATOR_CT:
+                return new String[]{"天翼账号服务与隐私协议", "https://e.189.cn/sdk/agreement/detail.do", "天翼账号提供认证服务"};
+            case OPERATOR_CU:
+                return new String[]{"联通统一认证服务条款", "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true", "中国联通提供认证服务"};
+            default:
+                return new String[]{"中国移动认证服务条款", "https://wap.cmpassport.com/resources/html/contract.html", "中国移动提供认证服务"};
+        }
+    }
+
+    private Button button(int id, String label, int top) {
+        Button button = new Button(activity);
+        button.setId(id);
+        button.setText(label);
+        button.setTextColor(config.getLogBtnTextColor());
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getLogBtnTextSize());
+        if (config.isLogBtnTextBold()) button.setTypeface(Typeface.DEFAULT_BOLD);
+        int bg = drawable(config.getLogBtnBackgroundPath());
+        if (0 != bg) button.setBackgroundResource(bg);
+        button.setOnClickListener(buttonListener);
+        place(button, config.getLogBtnWidth(), config.getLogBtnHeight(), config.getLogBtnOffsetX(), top + config.getLogBtnOffsetY());
+        return button;
+    }
+
+    private View clickable(final ClickEvent event) {
+        detached(event.view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (null != clickListener) clickListener.onClick(event);
+            }
+        });
+        return event.view;
+    }
+
+    /**
+     * A view from the config may still sit in the page built before a rotation.
+     */
+    private View detached(View view) {
+        if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+        return view;
+    }
+
+    private TextView text(String value, int color, float sp, boolean bold) {
+        TextView view = new TextView(activity);
+        view.setText(value);
+        view.setTextColor(color);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        if (bold) view.setTypeface(Typeface.DEFAULT_BOLD);
+        return view;
+    }
+
+    private void place(View view, int widthDp, int heightDp, int offsetX, int offsetY) {
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size(widthDp), size(heightDp),
+                Gravity.TOP | (offsetX < 0 ? Gravity.CENTER_HORIZONTAL : Gravity.START));
+        lp.leftMargin = Math.max(0, dp(offsetX));
+        lp.topMargin = dp(offsetY);
+        root.addView(view, lp);
+    }
+
+    private FrameLayout.LayoutParams bottom(int offsetX, int offsetY) {
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | (offsetX < 0 ? Gravity.CENTER_HORIZONTAL : Gravity.START));
+        lp.leftMargin = Math.max(0, dp(offsetX));
+        lp.bottomMargin = dp(offsetY);
+        return lp;
+    }
+
+    private void applyWindow(Activity activity) {
+        Window window = activity.getWindow();
+        if (config.isDialogMode()) {
+            window.setLayout(dp(config.getDialogWidth()), dp(config.getDialogHeight()));
+            window.setGravity(config.isDialogBottom() ? Gravity.BOTTOM : Gravity.CENTER);
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.x = dp(config.getDialogOffsetX());
+            attributes.y = dp(config.getDialogOffsetY());
+            attributes.dimAmount = config.getDimAmount();
+            window.setAttributes(attributes);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+        if (config.isStatusBarColorWithNav()) window.setStatusBarColor(config.getNavColor());
+        if (0 != config.getVirtualButtonColor()) window.setNavigationBarColor(config.getVirtualButtonColor());
+        applySystemBars(window);
+    }
+
+    private void applySystemBars(Window window) {
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        if (config.isStatusBarHidden()) flags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
+        if (config.isVirtualButtonHidden()) flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        if (config.isStatusBarDarkMode()) flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        window.getDecorView().setSystemUiVisibility(flags);
+    }
+
+    private int drawable(String name) {
+        if (null == name || name.isEmpty()) return 0;
+        return activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
+    }
+
+    /**
+     * Positive dp sizes are applied; anything else wraps the content.
+     */
+    private int size(int dpValue) {
+        return dpValue > 0 ? dp(dpValue) : ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    private int dp(int value) {
+        return (int) (value * activity.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
