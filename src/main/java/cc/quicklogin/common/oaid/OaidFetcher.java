@@ -90,7 +90,7 @@ class OaidFetcher {
                 }
             } else if (RomUtils.isOppo() || RomUtils.isOnePlus()) {
                 final String pkg = "com.heytap." + DecodeUtils.decode(encodedHeytapSuffix);
-                hasMatch = packageManager.getPackageInfo(pkg, 0) != null;
+                hasMatch = hasPackage(packageManager, pkg);
                 if (hasMatch) {
                     serviceIntent.setAction("action.com.heytap." + DecodeUtils.decode(encodedHeytapSuffix) + ".OPEN_ID_SERVICE");
                     serviceIntent.setComponent(new ComponentName(pkg, "com.heytap." + DecodeUtils.decode(encodedHeytapSuffix) + ".IdentifyService"));
@@ -105,17 +105,16 @@ class OaidFetcher {
             } else if (RomUtils.isHuawei() || RomUtils.isHonor()) {
                 String pkg;
 
-                // getPackageInfo throws rather than returning null when a package is missing, so a
-                // missing first package jumps to the outer catch and no callback is made.
-                if (packageManager.getPackageInfo("com.huawei.hwid", 0) != null) {
+                // A missing package reads as false (hasPackage), so the next one is tried.
+                if (hasPackage(packageManager, "com.huawei.hwid")) {
                     pkg = "com.huawei.hwid";
                     hasMatch = true;
-                } else if (packageManager.getPackageInfo("com.huawei.hwid.tv", 0) != null) {
+                } else if (hasPackage(packageManager, "com.huawei.hwid.tv")) {
                     pkg = "com.huawei.hwid.tv";
                     hasMatch = true;
                 } else {
                     pkg = "com.huawei.hms";
-                    hasMatch = packageManager.getPackageInfo(pkg, 0) != null;
+                    hasMatch = hasPackage(packageManager, pkg);
                 }
 
                 if (hasMatch) {
@@ -124,22 +123,22 @@ class OaidFetcher {
                 }
             } else if (RomUtils.isSamsung()) {
                 final String pkg = "com.samsung.android.deviceidservice";
-                hasMatch = packageManager.getPackageInfo(pkg, 0) != null;
+                hasMatch = hasPackage(packageManager, pkg);
                 if (hasMatch) {
                     serviceIntent.setClassName(pkg, "com.samsung.android.deviceidservice.DeviceIdService");
                 }
             } else if (RomUtils.isAsus()) {
                 final String pkg = "com.asus.msa.SupplementaryDID";
-                hasMatch = packageManager.getPackageInfo(pkg, 0) != null;
+                hasMatch = hasPackage(packageManager, pkg);
                 if (hasMatch) {
                     serviceIntent.setAction("com.asus.msa.action.ACCESS_DID");
                     serviceIntent.setComponent(new ComponentName(pkg, "com.asus.msa.SupplementaryDID.SupplementaryDIDService"));
                 }
             } else if (RomUtils.isFreeme()) {
-                hasMatch = packageManager.getPackageInfo("com.android.creator", 0) != null;
+                hasMatch = hasPackage(packageManager, "com.android.creator");
             } else if (RomUtils.isLenovo() || RomUtils.isMotorola()) {
                 final String pkg = "com.zui.deviceidservice";
-                hasMatch = packageManager.getPackageInfo(pkg, 0) != null;
+                hasMatch = hasPackage(packageManager, pkg);
                 if (hasMatch) {
                     serviceIntent.setClassName(pkg, "com.zui.deviceidservice.DeviceidService");
                 }
@@ -149,7 +148,7 @@ class OaidFetcher {
                 hasMatch = Build.VERSION.SDK_INT >= 29;
             } else if (RomUtils.isCoolpad(this.appContext)) {
                 final String pkg = "com.coolpad.deviceidsupport";
-                hasMatch = packageManager.getPackageInfo(pkg, 0) != null;
+                hasMatch = hasPackage(packageManager, pkg);
                 if (hasMatch) {
                     serviceIntent.setComponent(new ComponentName(pkg, "com.coolpad.deviceidsupport.DeviceIdService"));
                 }
@@ -165,7 +164,7 @@ class OaidFetcher {
                 }
             } else {
                 final String pkg = "com.mdid.msa";
-                hasMatch = packageManager.getPackageInfo(pkg, 0) != null;
+                hasMatch = hasPackage(packageManager, pkg);
                 if (hasMatch) {
                     Intent intent = new Intent("com.bun.msa.action.start.service");
                     intent.setClassName(pkg, "com.mdid.msa.service.MsaKlService");
@@ -243,14 +242,29 @@ class OaidFetcher {
             } catch (Throwable e) {
                 LogUtils.error(e);
             } finally {
-                // Runs on every path after the try, even when the bind returned false; an
-                // exception here skips delivery and goes to the outer catch.
-                this.appContext.unbindService(this.serviceConnection);
+                // Runs on every path after the try, even when the bind returned false; unbinding a
+                // connection that was never bound throws, which is logged so delivery still follows.
+                try {
+                    this.appContext.unbindService(this.serviceConnection);
+                } catch (Throwable e) {
+                    LogUtils.error(e);
+                }
             }
 
             this.deliverResult(callback, oaid);
         } catch (Throwable e) {
             LogUtils.error(e);
+        }
+    }
+
+    /**
+     * getPackageInfo throws rather than returning null when a package is missing; that reads as false.
+     */
+    private static boolean hasPackage(PackageManager packageManager, String pkg) {
+        try {
+            return packageManager.getPackageInfo(pkg, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
@@ -300,8 +314,8 @@ class OaidFetcher {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex("value");
-                    // Index 0 counts as not found, so a "value" in the first column is skipped.
-                    if (columnIndex > 0) {
+                    // -1 means the column is absent; index 0 is a valid first column.
+                    if (columnIndex >= 0) {
                         oaid = cursor.getString(columnIndex);
                     }
 
