@@ -6,7 +6,7 @@ package cc.quicklogin.common.utils;
 public class CodeUtils {
 
     /**
-     * 以大写 36 进制表示整数，如掩码号码的数字 1381234 得到 "TL2Q"
+     * 以大写 36 进制表示整数，如掩码号码的数字 1381234 得到 "TLRM"
      */
     public static String encode(int value) {
         return Integer.toString(value, 36).toUpperCase();
