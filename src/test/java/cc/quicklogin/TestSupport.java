@@ -1,5 +1,6 @@
 package cc.quicklogin;
 
+import android.app.Application;
 import android.os.Build;
 
 import cc.quicklogin.common.oaid.OaidManager;
@@ -9,17 +10,30 @@ import cc.quicklogin.sdk.support.ConfigStore;
 
 import com.cmic.soo.sdk.auth.AuthnHelper;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * 测试辅助：单例在同一 JVM 的测试之间保留状态（含旧的 Context），每个测试前后清空；
+ * 测试基类：单例在同一 JVM 的测试之间保留状态（含旧的 Context），每个测试前后清空；
  * 设备厂商与品牌改动后复原。
  */
-public final class TestSupport {
+public abstract class TestSupport {
     private static final String MANUFACTURER = Build.MANUFACTURER;
     private static final String BRAND = Build.BRAND;
 
-    private TestSupport() {
+    protected Application app;
+
+    @Before
+    public void resetBefore() {
+        reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void resetAfter() {
+        reset();
     }
 
     public static void reset() {

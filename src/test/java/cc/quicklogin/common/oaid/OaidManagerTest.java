@@ -1,6 +1,5 @@
 package cc.quicklogin.common.oaid;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -15,13 +14,10 @@ import android.provider.Settings;
 
 import cc.quicklogin.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.concurrent.CountDownLatch;
@@ -33,25 +29,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class OaidManagerTest {
+public class OaidManagerTest extends TestSupport {
     private static final String SAMSUNG_PKG = "com.samsung.android.deviceidservice";
     private static final ComponentName SAMSUNG_SERVICE =
             new ComponentName(SAMSUNG_PKG, "com.samsung.android.deviceidservice.DeviceIdService");
 
-    private Application app;
     private final CountDownLatch latch = new CountDownLatch(1);
     private final AtomicReference<String> oaid = new AtomicReference<>();
-
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.reset();
-    }
 
     /** 如同应用那样调用，并在工作线程回调后取回结果 */
     private String lookUp() throws InterruptedException {

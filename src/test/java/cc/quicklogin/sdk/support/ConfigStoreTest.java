@@ -1,6 +1,5 @@
 package cc.quicklogin.sdk.support;
 
-import android.app.Application;
 import android.content.Context;
 
 import cc.quicklogin.TestSupport;
@@ -11,12 +10,9 @@ import cc.quicklogin.sdk.model.AppInfo;
 import cc.quicklogin.sdk.model.AuthConfig;
 import cc.quicklogin.sdk.model.OperatorSwitch;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,20 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConfigStoreTest {
-    private Application app;
-
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.reset();
-    }
-
+public class ConfigStoreTest extends TestSupport {
     private void apply(String json) throws Exception {
         ResponseParser.applyConfig(app, CryptoUtils.encrypt(json, HashUtils.getDefaultKey()), CommonStore.getInstance(app));
     }

@@ -1,7 +1,6 @@
 package cc.quicklogin.sdk.support;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
@@ -9,31 +8,20 @@ import cc.quicklogin.TestSupport;
 import cc.quicklogin.common.utils.CommonStore;
 import cc.quicklogin.common.utils.HashUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceIdUtilsTest {
-    private Application app;
-
+public class DeviceIdUtilsTest extends TestSupport {
     @Before
     public void setUp() {
-        TestSupport.reset();
-        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.reset();
     }
 
     private void setImei(String imei) {

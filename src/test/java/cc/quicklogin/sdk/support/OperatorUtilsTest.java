@@ -1,38 +1,27 @@
 package cc.quicklogin.sdk.support;
 
-import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import cc.quicklogin.TestSupport;
 import cc.quicklogin.sdk.open.OperatorType;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class OperatorUtilsTest {
-    private Application app;
+public class OperatorUtilsTest extends TestSupport {
     private ShadowTelephonyManager telephony;
 
     @Before
     public void setUp() {
-        TestSupport.reset();
-        app = RuntimeEnvironment.getApplication();
         telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.reset();
     }
 
     @Test

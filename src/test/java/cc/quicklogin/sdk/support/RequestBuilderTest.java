@@ -1,6 +1,5 @@
 package cc.quicklogin.sdk.support;
 
-import android.app.Application;
 
 import cc.quicklogin.TestSupport;
 import cc.quicklogin.common.carrier.CarrierCodes;
@@ -8,12 +7,9 @@ import cc.quicklogin.common.utils.CommonStore;
 import cc.quicklogin.common.utils.CryptoUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,20 +17,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class RequestBuilderTest {
-    private Application app;
-
-    @Before
-    public void setUp() {
-        TestSupport.reset();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.reset();
-    }
-
+public class RequestBuilderTest extends TestSupport {
     @Test
     public void uniqueIdIsBase36CodeOfMaskedDigitsPlusPhone() {
         // 1381234 = "TLRM" in base 36, padded with F to five characters
