@@ -222,11 +222,11 @@ class OaidFetcher {
 
                 boolean b = this.appContext.bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
                 if (b) {
-                    // Waits at most 3 seconds for the connection. On timeout it returns without
-                    // calling the callback.
+                    // Waits at most 3 seconds for the connection. On timeout the empty string is
+                    // delivered.
                     IBinder binder = this.binderQueue.poll(3L, TimeUnit.SECONDS);
                     if (binder == null) {
-                        return;
+                        LogUtils.warn("oaid service connection timed out");
                     } else {
                         final String packageName = this.appContext.getPackageName();
                         OaidInterface service = IdServiceStub.asInterface(this.appContext, binder, packageName, this.getAppSignatureHash(), "OUID");

@@ -97,6 +97,14 @@ public class OaidManagerTest extends TestSupport {
     }
 
     @Test
+    public void serviceThatNeverConnectsGetsEmptyAfterTimeout() throws Exception {
+        // 连接未在 3 秒内到来（主线程未处理回调），以前直接返回而不回调
+        TestSupport.setDevice("samsung", "samsung");
+        install(SAMSUNG_PKG);
+        assertEquals("", lookUp());
+    }
+
+    @Test
     public void plainDeviceWithoutVendorPackageGetsEmpty() throws Exception {
         // 以前 getPackageInfo 抛出 NameNotFoundException，回调永不到来
         assertEquals("", lookUp());
