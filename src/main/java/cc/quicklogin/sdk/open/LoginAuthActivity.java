@@ -641,7 +641,7 @@ public class LoginAuthActivity extends Activity {
         // 1 and name mark length 6 (so one has length 7), the span is 15 to 21.
         int privacyOneStart = firstDecorator.length() + secondDecorator.length() + operatorMark.length();
         int privacyOneEnd = firstDecorator.length() + operatorMark.length() + one.length();
-        int privacyTwoStart = firstDecorator.length() + secondDecorator.length() + operatorMark.length() + one.length();
+        int privacyTwoStart = firstDecorator.length() + thirdDecorator.length() + operatorMark.length() + one.length();
         int privacyTwoEnd = firstDecorator.length() + operatorMark.length() + one.length() + two.length();
 
         ForegroundColorSpan privacyColor = new ForegroundColorSpan(ResHelper.getColor(this, uiConfig.getPrivacyColor()));

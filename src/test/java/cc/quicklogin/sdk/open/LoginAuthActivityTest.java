@@ -246,6 +246,16 @@ public class LoginAuthActivityTest {
         assertEquals("https://e.189.cn/sdk/agreement/detail.do?hidetop=true", clicked.get(1));
     }
 
+    /** The second app terms link starts after the third decorator, whatever the second one's length. */
+    @Test
+    public void termsTwoLinkCoversItsNameAfterALongerThirdDecorator() {
+        config.setPrivacyTwoName("隐私政策");
+        config.setThirdDecorator("以及");
+        config.setAppPrivacyTwoClicker((v, url) -> clicked.add("two"));
+        tap(privacy(open("138****1234", "cm").get()), "《隐私政策》");
+        assertEquals(Collections.singletonList("two"), clicked);
+    }
+
     @Test
     public void customViewsDialogModeAndRotation() {
         TextView custom = new TextView(app);
