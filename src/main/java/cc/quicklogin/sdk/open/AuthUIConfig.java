@@ -85,7 +85,7 @@ public class AuthUIConfig {
      */
     private int navBackOffsetX = 12;
     /**
-     * 返回按钮上边距（dp），非弹窗模式下另加状态栏高度
+     * 返回按钮上边距（dp），非弹窗模式下另加状态栏高度，故非弹窗模式须设置
      */
     private int navBackOffsetY = 12;
     /**
