@@ -11,6 +11,8 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import org.json.JSONException;
+
+import stubs.Sim;
 import org.json.JSONObject;
 
 public class AuthnHelper {
@@ -63,5 +65,34 @@ public class AuthnHelper {
         } catch (JSONException ignored) {
         }
         return json;
+    }
+
+    /**
+     * Pre-fetch on a worker thread: {"resultCode": "103000", "securityphone": masked number,
+     * "token": fresh} for a China Mobile SIM with a number, else an error code and "desc".
+     * This stand-in answers at once, so the timeout (ms) is never reached.
+     */
+    public void getPhoneInfo(final String appId, String appKey, final TokenListener listener, long timeout) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject result = new JSONObject();
+                String number = Sim.number(context);
+                try {
+                    if (number == null) {
+                        result.put("resultCode", "200010").put("desc", "无SIM卡或无法获取号码");
+                    } else if (operatorOf(context) != 1) {
+                        result.put("resultCode", "200027").put("desc", "非中国移动号码");
+                    } else if (appId == null || appId.isEmpty()) {
+                        result.put("resultCode", "200021").put("desc", "appId为空");
+                    } else {
+                        result.put("resultCode", "103000").put("desc", "成功")
+                                .put("securityphone", Sim.mask(number)).put("token", Sim.freshToken("CM"));
+                    }
+                } catch (JSONException ignored) {
+                }
+                listener.onGetTokenComplete(result);
+            }
+        }).start();
     }
 }
