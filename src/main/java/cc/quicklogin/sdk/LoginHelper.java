@@ -27,8 +27,8 @@ import cc.quicklogin.sdk.api.CtPrefetchRequest;
 import cc.quicklogin.sdk.api.CtTokenRequest;
 import cc.quicklogin.sdk.api.SiteLoginRequest;
 import cc.quicklogin.sdk.api.UnifiedPrefetchRequest;
-import cc.quicklogin.sdk.internal.LocalBroadcaster;
-import cc.quicklogin.sdk.internal.SdkHolder;
+import cc.quicklogin.sdk.core.LocalBroadcaster;
+import cc.quicklogin.sdk.core.SdkHolder;
 import cc.quicklogin.sdk.model.OperatorInfo;
 import cc.quicklogin.sdk.model.OperatorSwitch;
 import cc.quicklogin.sdk.open.AuthUIConfig;
@@ -45,7 +45,6 @@ import cc.quicklogin.sdk.operator.access.CtAccessCode;
 import cc.quicklogin.sdk.operator.access.CuAccessCode;
 import cc.quicklogin.sdk.operator.access.OperatorInfoFactory;
 import cc.quicklogin.sdk.result.ResultDispatcher;
-import cc.quicklogin.sdk.result.SdkError;
 import cc.quicklogin.sdk.support.ConfigStore;
 import cc.quicklogin.sdk.support.OperatorUtils;
 import cc.quicklogin.sdk.support.RequestBuilder;
@@ -141,11 +140,11 @@ public class LoginHelper {
         this.appKey = appkey;
         this.initResultListener = listener;
         // With an empty key and a listener, construction stops here. No callback is registered,
-        // and tokenCallback stays null, so later getAccessCode calls on this instance would hit
-        // it.
+        // and tokenCallback stays null, so later getAccessCode calls report APP_KEY_EMPTY
+        // through handleError, which does not need it.
         if (TextUtils.isEmpty(appkey) && listener != null) {
-            LogUtils.info(SdkError.APP_KEY_EMPTY.toString());
-            listener.onComplete(false, SdkError.APP_KEY_EMPTY.getMsg());
+            LogUtils.info(ErrorCode.APP_KEY_EMPTY.toString());
+            listener.onComplete(false, ErrorCode.APP_KEY_EMPTY.getMsg());
             return;
         }
         final ResultDispatcher dispatcher = ResultDispatcher.getInstance();
@@ -292,7 +291,7 @@ public class LoginHelper {
 
         // When a UI config is set, the result is held in loginInfo until the auth page broadcasts
         // code 50104. Without one, it is delivered immediately and cleared.
-        if (SdkHolder.getInstance().getUiConfig() != null) {
+        if (SdkHolder.getInstance().getAuthUIConfig() != null) {
             Intent intent = new Intent(appContext, LoginAuthActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("mobile", loginInfo.getMobile());
@@ -373,7 +372,7 @@ public class LoginHelper {
                 configLock.notifyAll();
             } catch (Exception e) {
                 if (tokenCallback != null) {
-                    tokenCallback.onError(SdkError.GENERAL_ERROR);
+                    tokenCallback.onError(ErrorCode.GENERAL_ERROR);
                 }
             }
         }
@@ -484,7 +483,7 @@ public class LoginHelper {
         // 赋值用户登录监听
         this.loginResultListener = listener;
         if (TextUtils.isEmpty(getAppKey())) { // 没有appKey直接返回失败
-            tokenCallback.onError(ErrorCode.APP_KEY_EMPTY);
+            handleError(ErrorCode.APP_KEY_EMPTY);
             return;
         }
         new Thread(new Runnable() {
@@ -533,7 +532,7 @@ public class LoginHelper {
                                 // preLoginTimeout, so any later results are ignored.
                                 tokenLock.wait(waitMs); // 预登录或登录，等待超时时间
                                 if (!tokenReceived) {
-                                    tokenCallback.onError(SdkError.TIMEOUT); //获取取号信息超时
+                                    tokenCallback.onError(ErrorCode.TIMEOUT); //获取取号信息超时
                                 }
                             } catch (InterruptedException ignored) {
                             }
@@ -552,7 +551,7 @@ public class LoginHelper {
                             // stalls the request by only 3 s.
                             configLock.wait(3000L);
                         } catch (InterruptedException e) {
-                            tokenCallback.onError(SdkError.GENERAL_ERROR);
+                            tokenCallback.onError(ErrorCode.GENERAL_ERROR);
                         }
                     }
                     // 配置仍未就绪且配置请求仍在进行时，再等待结果
@@ -563,7 +562,7 @@ public class LoginHelper {
                             try {
                                 configLock.wait(1000L);
                             } catch (InterruptedException e) {
-                                tokenCallback.onError(SdkError.GENERAL_ERROR);
+                                tokenCallback.onError(ErrorCode.GENERAL_ERROR);
                             }
                         }
                     }
@@ -571,7 +570,7 @@ public class LoginHelper {
                 // If the config is still missing, an error is reported, but execution carries on
                 // into the prefetch below.
                 if (!getConfigManager().isConfigInit()) {
-                    tokenCallback.onError(SdkError.GENERAL_ERROR);
+                    tokenCallback.onError(ErrorCode.GENERAL_ERROR);
                 }
                 SdkHolder.getInstance().setUiConfig(uiConfig);
                 if (type != null) {
@@ -586,7 +585,7 @@ public class LoginHelper {
                             prefetchCu(startTime, false);
                             break;
                         default:
-                            tokenCallback.onError(SdkError.GENERAL_ERROR.setMsg("operatorType参数错误"));
+                            tokenCallback.onError(ErrorCode.GENERAL_ERROR.setMsg("operatorType参数错误"));
                             break;
                     }
                 }else {
@@ -806,7 +805,7 @@ public class LoginHelper {
                             if (operatorType == null) {
                                 // An unknown operatorTypeStr raises a WebException from inside
                                 // onSuccess. It is not a JSONException, so it is not caught here.
-                                throw SdkError.GENERAL_ERROR.setMsg("预取号失败，无法确定当前运营商");
+                                throw ErrorCode.GENERAL_ERROR.setMsg("预取号失败，无法确定当前运营商");
                             }
                             if (operatorType == OperatorType.CM) {
                                 // CM and CT results from the unified request are used only when
@@ -955,10 +954,10 @@ public class LoginHelper {
                         // These result codes come from the authorization page as local broadcasts
                         // on the MAIN_ACTION action.
                         case 50102: // 登录过程中用户取消登录操作
-                            handleError(SdkError.USER_CANCEL);
+                            handleError(ErrorCode.USER_CANCEL);
                             break;
                         case 50103: // 用户选择其他登录方式
-                            handleError(SdkError.USER_CANCEL.setMsg("用户切换其他登录方式"));
+                            handleError(ErrorCode.USER_CANCEL.setMsg("用户切换其他登录方式"));
                             break;
                         case 50104: // 用户确认登录
                             // On confirmation the full loginInfo, including the access code, is
@@ -969,17 +968,17 @@ public class LoginHelper {
                                     loginResultListener.onComplete(loginInfo);
                                     loginInfo = null;
                                 } else {
-                                    handleError(SdkError.GENERAL_ERROR.setMsg("预取号获取信息失败！"));
+                                    handleError(ErrorCode.GENERAL_ERROR.setMsg("预取号获取信息失败！"));
                                 }
                             } else {
                                 LogUtils.warn("监听未设置");
                             }
                             break;
                         case 50106: // 用户未勾选协议
-                            handleError(SdkError.PROTOCOL_UNCHECKED);
+                            handleError(ErrorCode.PROTOCOL_UNCHECKED);
                             break;
                         case 50107:
-                            handleError(SdkError.HIDE_INFO.setMsg("尝试隐藏关键信息"));
+                            handleError(ErrorCode.HIDE_INFO.setMsg("尝试隐藏关键信息"));
                             break;
                     }
                 }
