@@ -208,6 +208,27 @@ public class LoginHelperJobsTest extends LoginHelperTestBase {
         error(40002, "未检测到SIM卡");
     }
 
+    @Test
+    public void getAccessCodeAfterAnEmptyKeyGivesAppKeyEmpty() throws Exception {
+        LoginHelper.init(app, "", (success, msg) -> { }).getAccessCode(results, 3000);
+        error(ErrorCode.APP_KEY_EMPTY.getCode(), ErrorCode.APP_KEY_EMPTY.getMsg());
+    }
+
+    @Test
+    public void destroyStopsRequestsAndThePagesResults() throws Exception {
+        LoginHelper helper = init();
+        assertEquals(OperatorType.CM, LoginHelper.getOperatorType(app));
+        LoginHelper.setSdkDebug();
+        helper.destroy();
+        helper.getAccessCode(results, 500);
+        sendCode(50102);
+        // no USER_CANCEL from the page and no request: the wait runs out
+        error(ErrorCode.TIMEOUT.getCode(), ErrorCode.TIMEOUT.getMsg());
+        assertNull(results.next(300));
+        assertEquals(0, server.hits(CM_PREFETCH));
+        assertTrue(ShadowLog.getLogsForTag("QuickLogin").stream().anyMatch(log -> log.type == Log.DEBUG));
+    }
+
     /** The page LoginHelper started, opened as Android would. */
     private LoginAuthActivity openPage() throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
