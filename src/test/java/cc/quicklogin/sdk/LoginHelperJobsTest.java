@@ -190,22 +190,31 @@ public class LoginHelperJobsTest extends LoginHelperTestBase {
     }
 
     @Test
-    public void aPreLoginResultIsReusedWhenALaterLoginFailsUntilDeleted() throws Exception {
+    public void aPreLoginResultIsReusedWhenALaterLoginFailsOnTheSameCarrierUntilDeleted() throws Exception {
         LoginHelper helper = init();
-        helper.preLogin(results, 3000);
-        success("CM");
-        server.setSim(null, null);
+        preLoginThenLoseTheSim(helper);
         helper.getAccessCode(results, 3000);
         assertNotNull(success("CM").getAccessCode());
 
+        preLoginThenLoseTheSim(helper);
+        sim(NUMBER, "cu");
+        server.setSim(null, null);
+        helper.getAccessCode(results, 3000, OperatorType.CT);
+        error(40002, "未检测到SIM卡");
+
+        sim(NUMBER, "cm");
+        preLoginThenLoseTheSim(helper);
+        assertTrue(helper.deleteScrip());
+        assertFalse(helper.deleteScrip());
+        helper.getAccessCode(results, 3000);
+        error(40002, "未检测到SIM卡");
+    }
+
+    private void preLoginThenLoseTheSim(LoginHelper helper) throws InterruptedException {
         server.setSim(NUMBER, "cm");
         helper.preLogin(results, 3000);
         success("CM");
-        assertTrue(helper.deleteScrip());
-        assertFalse(helper.deleteScrip());
         server.setSim(null, null);
-        helper.getAccessCode(results, 3000);
-        error(40002, "未检测到SIM卡");
     }
 
     @Test

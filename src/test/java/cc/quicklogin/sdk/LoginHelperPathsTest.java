@@ -2,7 +2,6 @@ package cc.quicklogin.sdk;
 
 import cc.quicklogin.common.exception.ErrorCode;
 import cc.quicklogin.sdk.open.LoginInfo;
-import cc.quicklogin.sdk.open.OperatorType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,16 +71,5 @@ public class LoginHelperPathsTest extends LoginHelperTestBase {
         LoginHelper.init(app, KEY).getAccessCode(results, 3000);
         success("CM");
         assertEquals(1, server.hits(CONFIG));
-    }
-
-    @Test
-    public void aPreLoginResultIsNotReusedOnAnotherCarrier() throws Exception {
-        LoginHelper helper = init();
-        helper.preLogin(results, 3000);
-        success("CM");
-        sim(NUMBER, "cu");
-        server.setSim(null, null);
-        helper.getAccessCode(results, 3000, OperatorType.CT);
-        error(40002, "未检测到SIM卡");
     }
 }

@@ -63,34 +63,26 @@ public abstract class BaseRequest {
      * 在请求线程中执行；回调中抛出的WebException交给ExceptionDispatcher
      */
     void execute() {
-        String data;
+        String data = null;
+        WebException error = null;
         try {
             data = handleData(post());
         } catch (WebException e) {
-            deliverError(e);
-            return;
+            error = e;
         } catch (Exception e) {
             LogUtils.error(e);
-            deliverError(ErrorCode.GENERAL_ERROR.setMsg("网络请求失败：" + e.getMessage()));
-            return;
+            error = ErrorCode.GENERAL_ERROR.setMsg("网络请求失败：" + e.getMessage());
         }
         // 网络已释放时不再回调
         if (Thread.currentThread().isInterrupted() || callback == null) {
             return;
         }
         try {
-            callback.onSuccess(data);
-        } catch (WebException e) {
-            ExceptionDispatcher.getInstance().dispatch(e);
-        }
-    }
-
-    private void deliverError(WebException error) {
-        if (Thread.currentThread().isInterrupted() || callback == null) {
-            return;
-        }
-        try {
-            callback.onError(error);
+            if (error == null) {
+                callback.onSuccess(data);
+            } else {
+                callback.onError(error);
+            }
         } catch (WebException e) {
             ExceptionDispatcher.getInstance().dispatch(e);
         }
