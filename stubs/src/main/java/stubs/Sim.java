@@ -1,14 +1,13 @@
 /*
  * Helper of the stand-ins (not a stand-in itself): reads the SIM that a test or example sets on
- * Robolectric's TelephonyManager, masks numbers and makes fresh tokens. Not shipped in the SDK jar.
+ * Robolectric's TelephonyManager (setSimState, setSimOperator, setLine1Number), masks numbers and
+ * makes fresh tokens. Not shipped in the SDK jar.
  */
 package stubs;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-
-import com.cmic.soo.sdk.auth.AuthnHelper;
 
 import java.util.UUID;
 
@@ -17,24 +16,53 @@ public final class Sim {
     private Sim() {
     }
 
+    private static TelephonyManager telephony(Context context) {
+        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
+    private static boolean ready(TelephonyManager tm) {
+        return tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
+    }
+
+    /** "CM", "CU" or "CT" for a ready SIM of that carrier (by MCC+MNC); null without a ready SIM or for another carrier. */
+    public static String carrier(Context context) {
+        TelephonyManager tm = telephony(context);
+        if (!ready(tm)) {
+            return null;
+        }
+        switch (String.valueOf(tm.getSimOperator())) {
+            case "46000": case "46002": case "46004": case "46007": case "46008": case "46020":
+                return "CM";
+            case "46001": case "46006": case "46009":
+                return "CU";
+            case "46003": case "46005": case "46011":
+                return "CT";
+            default:
+                return null;
+        }
+    }
+
     /** The ready SIM's own number, null without a ready SIM or without a number. */
     public static String number(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (tm == null || tm.getSimState() != TelephonyManager.SIM_STATE_READY) {
+        TelephonyManager tm = telephony(context);
+        if (!ready(tm)) {
             return null;
         }
         String number = tm.getLine1Number();
         return TextUtils.isEmpty(number) ? null : number;
     }
 
-    /** The SIM's carrier as the CM SDK gives it: "1" China Mobile, "2" China Unicom, "3" China Telecom, "0" none. */
-    public static String operator(Context context) {
-        return AuthnHelper.getInstance(context).getNetworkType(context).optString("operatorType");
+    /** "13812345678" (or "+8613812345678") -> "138****5678". */
+    public static String mask(String number) {
+        String digits = number.replaceAll("\\D", "");
+        digits = digits.substring(Math.max(0, digits.length() - 11));
+        return digits.substring(0, 3) + "****" + digits.substring(digits.length() - 4);
     }
 
-    /** "13812345678" -> "138****5678". */
-    public static String mask(String number) {
-        return number.substring(0, 3) + "****" + number.substring(number.length() - 4);
+    /** The SIM's number masked; "" without a ready SIM or an 11-digit number. */
+    public static String maskedNumber(Context context) {
+        String number = number(context);
+        return number == null || number.replaceAll("\\D", "").length() < 11 ? "" : mask(number);
     }
 
     /** A token never given before. */

@@ -17,8 +17,8 @@ public class AuthUiFactory {
         SDK_CLASSES.put(AuthProvider.MOBILE, "com.cmic.gen.sdk.auth.GenAuthnHelper");
         SDK_CLASSES.put(AuthProvider.MOBILE2, "com.cmic.gen.sdk.auth.GenAuthnHelper");
         SDK_CLASSES.put(AuthProvider.MOBILE3, "com.cmic.gen.sdk.auth.GenAuthnHelper");
-        SDK_CLASSES.put(AuthProvider.TELECOM2, "cn.com.chinatelecom.account.api.CtAuth");
-        SDK_CLASSES.put(AuthProvider.TELECOM4, "cn.com.chinatelecom.account.api.CtAuth");
+        SDK_CLASSES.put(AuthProvider.TELECOM2, "cn.com.chinatelecom.account.sdk.CtAuth");
+        SDK_CLASSES.put(AuthProvider.TELECOM4, "cn.com.chinatelecom.account.sdk.CtAuth");
         SDK_CLASSES.put(AuthProvider.UNICOM, "com.unicom.account.sdk.UniAuth");
         // CmAuthHelper and CtAuthHelper are abstract; their getInstance always asks isSupported
         // first, so the SDK's own helpers are installed here before any factory.create.

@@ -8,7 +8,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stubs.SimState;
+import stubs.Sim;
 
 public class UniAuth {
     private static UniAuth instance;
@@ -28,17 +28,17 @@ public class UniAuth {
     }
 
     public void getMobile(Listener listener) {
-        listener.onResult(answer("mobile", SimState.maskedNumber(context)));
+        listener.onResult(answer("mobile", Sim.maskedNumber(context)));
     }
 
     public void getToken(Listener listener) {
-        listener.onResult(answer("token", SimState.freshToken()));
+        listener.onResult(answer("token", Sim.freshToken("")));
     }
 
     private JSONObject answer(String key, String value) {
-        String carrier = SimState.carrier(context);
+        String carrier = Sim.carrier(context);
         try {
-            if (null == carrier || SimState.maskedNumber(context).isEmpty()) {
+            if (null == carrier || Sim.maskedNumber(context).isEmpty()) {
                 return new JSONObject().put("code", 1).put("msg", "无SIM卡或读不到本机号码");
             } else if (!"CU".equals(carrier)) {
                 return new JSONObject().put("code", 2).put("msg", "非联通号码");

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubs.SimState;
+import stubs.Sim;
 
 public class GenAuthnHelper {
     private static GenAuthnHelper instance;
@@ -45,9 +45,9 @@ public class GenAuthnHelper {
     public void getPhoneInfo(String appId, String appKey, GenResultListener listener) {
         JSONObject result = refusal(appId, appKey);
         if (null == result) {
-            scrips.put(appId, SimState.freshToken());
+            scrips.put(appId, Sim.freshToken(""));
             result = answer(103000, "true");
-            put(result, "securityphone", SimState.maskedNumber(context));
+            put(result, "securityphone", Sim.maskedNumber(context));
         }
         put(result, "desc", result.optString("resultDesc"));
         reply(1, result, listener);
@@ -57,7 +57,7 @@ public class GenAuthnHelper {
         JSONObject result = refusal(appId, appKey);
         if (null == result) {
             result = answer(103000, "成功");
-            put(result, "token", SimState.freshToken());
+            put(result, "token", Sim.freshToken(""));
             put(result, "authType", "0");
         }
         reply(2, result, listener);
@@ -95,7 +95,7 @@ public class GenAuthnHelper {
 
     /** operatortype 1 CM, 2 CU, 3 CT, 0 none; networktype 1 mobile data, 2 wifi, 0 none. */
     public JSONObject getNetworkType(Context context) {
-        String carrier = SimState.carrier(context);
+        String carrier = Sim.carrier(context);
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         int network = null == info || !info.isConnected() ? 0 : ConnectivityManager.TYPE_WIFI == info.getType() ? 2 : 1;
         JSONObject result = new JSONObject();
@@ -105,12 +105,12 @@ public class GenAuthnHelper {
     }
 
     private JSONObject refusal(String appId, String appKey) {
-        String carrier = SimState.carrier(context);
+        String carrier = Sim.carrier(context);
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) return answer(103119, "appid不存在");
         if (null == carrier) return answer(102101, "无SIM卡");
         if ("CT".equals(carrier)) return answer(105012, "不支持电信取号");
         if ("CU".equals(carrier)) return answer(105013, "不支持联通取号");
-        if (SimState.maskedNumber(context).isEmpty()) return answer(102101, "未读到本机号码");
+        if (Sim.maskedNumber(context).isEmpty()) return answer(102101, "未读到本机号码");
         return null;
     }
 
@@ -118,7 +118,7 @@ public class GenAuthnHelper {
         JSONObject result = new JSONObject();
         put(result, "resultCode", resultCode);
         put(result, "resultDesc", desc);
-        put(result, "traceId", SimState.freshToken());
+        put(result, "traceId", Sim.freshToken(""));
         return result;
     }
 

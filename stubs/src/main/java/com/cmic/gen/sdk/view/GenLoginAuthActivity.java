@@ -12,7 +12,7 @@ import com.cmic.gen.sdk.auth.GenResultListener;
 
 import org.json.JSONObject;
 
-import stubs.SimState;
+import stubs.Sim;
 
 public class GenLoginAuthActivity extends Activity {
     public static final int LOGIN_BUTTON_ID = 0x7f0c0001;
@@ -41,11 +41,11 @@ public class GenLoginAuthActivity extends Activity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView number = new TextView(this);
-        number.setText(SimState.maskedNumber(this));
+        number.setText(Sim.maskedNumber(this));
         Button login = new Button(this);
         login.setId(LOGIN_BUTTON_ID);
         login.setText(null == theme ? "本机号码一键登录" : theme.loginButtonText);
-        login.setOnClickListener(v -> answer(103000, "登录成功", SimState.freshToken()));
+        login.setOnClickListener(v -> answer(103000, "登录成功", Sim.freshToken("")));
         layout.addView(number);
         layout.addView(login);
         setContentView(layout);

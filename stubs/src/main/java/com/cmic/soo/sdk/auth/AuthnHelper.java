@@ -8,7 +8,6 @@ package com.cmic.soo.sdk.auth;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 import org.json.JSONException;
 
@@ -33,20 +32,8 @@ public class AuthnHelper {
 
     /** 1 China Mobile, 2 China Unicom, 3 China Telecom, 0 none, from the SIM's MCC+MNC. */
     static int operatorOf(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (tm == null || tm.getSimState() != TelephonyManager.SIM_STATE_READY) {
-            return 0;
-        }
-        switch (String.valueOf(tm.getSimOperator())) {
-            case "46000": case "46002": case "46004": case "46007": case "46008":
-                return 1;
-            case "46001": case "46006": case "46009":
-                return 2;
-            case "46003": case "46005": case "46011":
-                return 3;
-            default:
-                return 0;
-        }
+        String carrier = Sim.carrier(context);
+        return carrier == null ? 0 : "CM".equals(carrier) ? 1 : "CU".equals(carrier) ? 2 : 3;
     }
 
     /** {"operatorType": "0".."3", "networkType": "0" none, "1" mobile data, "2" wifi}. */

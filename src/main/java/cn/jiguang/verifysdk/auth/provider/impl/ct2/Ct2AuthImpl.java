@@ -7,7 +7,8 @@ import cn.jiguang.verifysdk.auth.provider.AuthCallback;
 import cn.jiguang.verifysdk.auth.provider.AuthProvider;
 import cn.jiguang.verifysdk.util.Logger;
 
-import cn.com.chinatelecom.account.api.CtAuth;
+import cn.com.chinatelecom.account.sdk.CtAuth;
+import cn.com.chinatelecom.account.sdk.ResultListener;
 
 import org.json.JSONObject;
 
@@ -76,7 +77,8 @@ public class Ct2AuthImpl extends AuthProvider {
     private void request(final AuthCallback callback, final int success, final int failure) {
         final String tag = getAuthType();
         Logger.verbose("Ct2AuthImpl", tag + " request appId: " + appId);
-        CtAuth.getInstance().requestPreLogin(appContext, appId, appSecret, timeout, new CtAuth.ResultListener() {
+        CtAuth.getInstance().init(appContext, appId, appSecret);
+        CtAuth.getInstance().requestPreLogin(timeout, new ResultListener() {
             @Override
             public void onResult(String json) {
                 try {

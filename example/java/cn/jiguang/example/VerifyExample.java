@@ -1,3 +1,5 @@
+package cn.jiguang.example;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
