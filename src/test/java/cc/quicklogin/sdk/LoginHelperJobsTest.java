@@ -193,8 +193,10 @@ public class LoginHelperJobsTest extends LoginHelperTestBase {
     public void aPreLoginResultIsReusedWhenALaterLoginFailsOnTheSameCarrierUntilDeleted() throws Exception {
         LoginHelper helper = init();
         preLoginThenLoseTheSim(helper);
-        helper.getAccessCode(results, 3000);
+        helper.getAccessCode(results, 1000);
         assertNotNull(success("CM").getAccessCode());
+        // the reused result ends the wait: no TIMEOUT follows
+        assertNull(results.next(1500));
 
         preLoginThenLoseTheSim(helper);
         sim(NUMBER, "cu");
