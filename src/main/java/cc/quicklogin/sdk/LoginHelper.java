@@ -237,6 +237,10 @@ public class LoginHelper {
                                 .equalsIgnoreCase(CarrierCodes.toCode(OperatorUtils.getOperatorType(appContext).getType()))) {
                             // 剩余有效期需超过30秒
                             loginInfo.setExpiredTime(realLeftTime);
+                            tokenReceived = true;
+                            synchronized (tokenLock) { // 复用预登录结果，删除超时监听
+                                tokenLock.notifyAll();
+                            }
                             dispatchLoginResult();
                         } else {
                             handleError(exception);

@@ -1,18 +1,15 @@
 package cc.quicklogin.sdk;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import cc.quicklogin.TestSupport;
 import cc.quicklogin.common.exception.ExceptionDispatcher;
 import cc.quicklogin.common.net.BaseRequest;
 import cc.quicklogin.common.net.NetworkManager;
 import cc.quicklogin.common.net.RequestQueue;
-import cc.quicklogin.common.oaid.OaidManager;
-import cc.quicklogin.common.utils.CommonStore;
-import cc.quicklogin.common.utils.DeviceHelper;
 import cc.quicklogin.common.utils.LogUtils;
 import cc.quicklogin.sdk.core.LocalBroadcaster;
 import cc.quicklogin.sdk.core.SdkHolder;
@@ -21,17 +18,13 @@ import cc.quicklogin.sdk.open.LoginResultListener;
 import cc.quicklogin.sdk.operator.CmAuthHelper;
 import cc.quicklogin.sdk.operator.CtAuthHelper;
 import cc.quicklogin.sdk.result.ResultDispatcher;
-import cc.quicklogin.sdk.support.ConfigStore;
-
-import com.cmic.soo.sdk.auth.AuthnHelper;
 
 import cn.com.chinatelecom.account.sdk.CtAuth;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
@@ -49,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * An app with a SIM and the stand-in backend on 127.0.0.1; every singleton and store is dropped
  * after each test, as a new process would.
  */
-public abstract class LoginHelperTestBase {
+public abstract class LoginHelperTestBase extends TestSupport {
     protected static final String KEY = "app-key-1";
     protected static final String NUMBER = "13812345678";
     protected static final String MASKED = "138****5678";
@@ -60,14 +53,12 @@ public abstract class LoginHelperTestBase {
     protected static final String CT_TOKEN = "uaid/v2/auth/ct/token";
     protected static final String ACCESS_CODE = "uaid/v2/auth/access/code";
 
-    protected Application app;
     protected QuickLoginServer server;
     /** What the app's listener got, in order. */
     protected final Results results = new Results();
 
     @Before
     public void startServer() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         dropSingletons();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
         server = new QuickLoginServer(KEY).start();
@@ -76,27 +67,23 @@ public abstract class LoginHelperTestBase {
     }
 
     @After
-    public void reset() throws Exception {
+    public void stopServer() throws Exception {
         NetworkManager.getInstance(app).release();
         // the config check runs on LoginHelper's one scheduler thread; let it finish
-        Field scheduler = LoginHelper.class.getDeclaredField("scheduler");
-        scheduler.setAccessible(true);
-        ((ExecutorService) scheduler.get(null)).submit(() -> { }).get();
+        ExecutorService scheduler = ReflectionHelpers.getStaticField(LoginHelper.class, "scheduler");
+        scheduler.submit(() -> { }).get();
         server.stop();
         System.clearProperty(BaseRequest.SERVER_PROPERTY);
         LogUtils.setDebug(false);
         dropSingletons();
     }
 
-    /** Late threads of a test may make singletons again, so they are dropped before each test too. */
-    private static void dropSingletons() throws Exception {
-        for (Class<?> type : Arrays.asList(LoginHelper.class, ConfigStore.class, CommonStore.class, DeviceHelper.class,
-                NetworkManager.class, RequestQueue.class, ExceptionDispatcher.class, ResultDispatcher.class,
-                SdkHolder.class, LocalBroadcaster.class, OaidManager.class, CmAuthHelper.class, CtAuthHelper.class,
-                AuthnHelper.class, CtAuth.class)) {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
+    /** The singletons TestSupport leaves; late threads of a test may make them again, so they are dropped before each test too. */
+    private static void dropSingletons() {
+        for (Class<?> type : Arrays.asList(LoginHelper.class, NetworkManager.class, RequestQueue.class,
+                ExceptionDispatcher.class, ResultDispatcher.class, SdkHolder.class, LocalBroadcaster.class,
+                CmAuthHelper.class, CtAuthHelper.class, CtAuth.class)) {
+            ReflectionHelpers.setStaticField(type, "instance", null);
         }
     }
 
