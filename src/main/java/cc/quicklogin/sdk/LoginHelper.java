@@ -531,10 +531,13 @@ public class LoginHelper {
                             try {
                                 LogUtils.debug("预取号超时等待 " + waitMs + " ms");
                                 // This waits for the caller's timeout unless a success or a
-                                // non-timeout error calls notifyAll first. If tokenReceived is
-                                // still false afterwards, TIMEOUT is raised and handleError sets
-                                // preLoginTimeout, so any later results are ignored.
-                                tokenLock.wait(waitMs); // 预登录或登录，等待超时时间
+                                // non-timeout error calls notifyAll first, or came before the wait
+                                // began. If tokenReceived is still false afterwards, TIMEOUT is
+                                // raised and handleError sets preLoginTimeout, so any later results
+                                // are ignored.
+                                if (!tokenReceived) {
+                                    tokenLock.wait(waitMs); // 预登录或登录，等待超时时间
+                                }
                                 if (!tokenReceived) {
                                     tokenCallback.onError(ErrorCode.TIMEOUT); //获取取号信息超时
                                 }
