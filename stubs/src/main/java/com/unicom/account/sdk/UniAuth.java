@@ -1,5 +1,5 @@
 // Stand-in for China Unicom's account SDK: number and token for the SIM a test sets (see
-// stubs.SimState). code 0 with the masked "mobile" or a fresh "token" for a China Unicom SIM; 1 without
+// stubs.Sim). code 0 with the masked "mobile" or a fresh "token" for a China Unicom SIM; 1 without
 // a SIM, 2 for another carrier's SIM.
 package com.unicom.account.sdk;
 

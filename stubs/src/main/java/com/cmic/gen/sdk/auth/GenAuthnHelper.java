@@ -1,5 +1,5 @@
 // Stand-in for China Mobile's auth SDK (com.cmic.gen.sdk.auth.GenAuthnHelper). It answers from the SIM
-// a test sets (see stubs.SimState): 103000 with a masked "securityphone" and fresh tokens for a China
+// a test sets (see stubs.Sim): 103000 with a masked "securityphone" and fresh tokens for a China
 // Mobile SIM; 102101 without a SIM, 105012 / 105013 for a China Telecom / China Unicom SIM, 103119 for
 // an empty appId or appKey, 103902 for a login without a pre-fetched scrip, 200040 when the app does
 // not declare GenLoginAuthActivity.
