@@ -75,6 +75,7 @@ public class LoginHelper {
     private OaidManager oaidProvider; // oaid获取类
     private LoginInfo loginInfo;
     private boolean tokenReceived = false;
+    private volatile int requestCount; // 请求序号，超时只对本次请求有效
     private TokenCallback tokenCallback;
 
     private final Object configLock = new Object(); // 配置同步
@@ -294,7 +295,8 @@ public class LoginHelper {
         RequestQueue.getInstance(appContext).add(siteWebApi);
 
         // When a UI config is set, the result is held in loginInfo until the auth page broadcasts
-        // code 50104. Without one, it is delivered immediately and cleared.
+        // code 50104. Without one, it is cleared and delivered at once, so a
+        // call made right after the result keeps its own.
         if (SdkHolder.getInstance().getAuthUIConfig() != null) {
             Intent intent = new Intent(appContext, LoginAuthActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -302,8 +304,9 @@ public class LoginHelper {
             intent.putExtra("operatorType", loginInfo.getOperatorType());
             appContext.startActivity(intent);
         } else {
-            loginResultListener.onComplete(loginInfo);
+            LoginInfo result = loginInfo;
             loginInfo = null;
+            loginResultListener.onComplete(result);
         }
     }
 
@@ -519,10 +522,12 @@ public class LoginHelper {
                 }
 
 
-                // Both flags are reset at the start of every request, so a timeout or success from
+                // Both flags are reset at the start of every request, and each request's waiter
+                // raises TIMEOUT only while its request is the latest, so a timeout or success from
                 // an earlier call does not affect this one.
                 preLoginTimeout = false;// 默认超时为false
                 tokenReceived = false;
+                final int request = ++requestCount;
                 final int waitMs = timeout;// 超时时间是用户传递过来的
                 new Thread(new Runnable() {
                     @Override
@@ -532,13 +537,13 @@ public class LoginHelper {
                                 LogUtils.debug("预取号超时等待 " + waitMs + " ms");
                                 // This waits for the caller's timeout unless a success or a
                                 // non-timeout error calls notifyAll first, or came before the wait
-                                // began. If tokenReceived is still false afterwards, TIMEOUT is
-                                // raised and handleError sets preLoginTimeout, so any later results
-                                // are ignored.
+                                // began. If tokenReceived is still false afterwards and no later
+                                // request has begun, TIMEOUT is raised and handleError sets
+                                // preLoginTimeout, so any later results are ignored.
                                 if (!tokenReceived) {
                                     tokenLock.wait(waitMs); // 预登录或登录，等待超时时间
                                 }
-                                if (!tokenReceived) {
+                                if (!tokenReceived && request == requestCount) {
                                     tokenCallback.onError(ErrorCode.TIMEOUT); //获取取号信息超时
                                 }
                             } catch (InterruptedException ignored) {
@@ -968,12 +973,13 @@ public class LoginHelper {
                             break;
                         case 50104: // 用户确认登录
                             // On confirmation the full loginInfo, including the access code, is
-                            // delivered once and then cleared, so a second confirm reports an
-                            // error.
+                            // cleared and then delivered once, so a second confirm reports an
+                            // error and a call made from the listener keeps its own result.
                             if (loginResultListener != null) {
                                 if (loginInfo != null) {
-                                    loginResultListener.onComplete(loginInfo);
+                                    LoginInfo result = loginInfo;
                                     loginInfo = null;
+                                    loginResultListener.onComplete(result);
                                 } else {
                                     handleError(ErrorCode.GENERAL_ERROR.setMsg("预取号获取信息失败！"));
                                 }
@@ -1020,8 +1026,8 @@ public class LoginHelper {
             LoginInfo tokenResult = new LoginInfo();
             tokenResult.setResultCode(exception.getCode());
             tokenResult.setMsg(exception.getMsg());
-            loginResultListener.onComplete(tokenResult);
             loginInfo = null;
+            loginResultListener.onComplete(tokenResult);
             // A deactivated result releases the network manager and unregisters the broadcast
             // receiver. Any result broadcasts after this are no longer received.
             if (exception.getCode() == ErrorCode.DEACTIVATED.getCode()) { // 失活
