@@ -35,10 +35,6 @@ public class AppInfo {
         this.packageName = packageName;
     }
 
-    public String getPackageMd5() {
-        return packageMd5;
-    }
-
     public void setPackageMd5(String packageMd5) {
         this.packageMd5 = packageMd5;
     }
@@ -49,10 +45,6 @@ public class AppInfo {
 
     public void setAppName(String appName) {
         this.appName = appName;
-    }
-
-    public String getAppVersion() {
-        return appVersion;
     }
 
     public void setAppVersion(String appVersion) {

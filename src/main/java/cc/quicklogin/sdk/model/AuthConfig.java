@@ -30,40 +30,20 @@ public class AuthConfig {
         this.appKey = appKey;
     }
 
-    public String getBusinessType() {
-        return businessType;
-    }
-
     public void setBusinessType(String businessType) {
         this.businessType = businessType;
-    }
-
-    public String getClientType() {
-        return clientType;
     }
 
     public void setClientType(String clientType) {
         this.clientType = clientType;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     public void setVersion(String version) {
         this.version = version;
     }
 
-    public String getFormat() {
-        return format;
-    }
-
     public void setFormat(String format) {
         this.format = format;
-    }
-
-    public String getCallback() {
-        return callback;
     }
 
     public void setCallback(String callback) {
