@@ -123,7 +123,10 @@ public class AuthPageController {
             for (ClickEvent event : config.getBottomViewList()) bottomViews.addView(clickable(event));
             root.addView(bottomViews, bottom(-1, 0));
             for (ClickEvent event : config.getCustomViews()) {
-                if (!event.isNavControl) root.addView(clickable(event));
+                // A view without layout params is placed wrap-content below the login button.
+                if (event.isNavControl) continue;
+                if (null != event.view.getLayoutParams()) root.addView(clickable(event));
+                else place(clickable(event), -2, -2, -1, top + config.getLogBtnOffsetY() + config.getLogBtnHeight());
             }
             applyWindow(activity);
             activity.setContentView(root);

@@ -165,6 +165,7 @@ public abstract class CmAuthHelper implements AuthUi {
         PhoneResult result = cache.get(key);
         if (null != result && cache.isValid(result)) {
             TestReporter.report(3002, "预取号使用的是缓存", "CM", result.channel);
+            lastPhone = result.phoneNumber;
             authContext.token = result.token;
             authContext.channel = "CM";
             authContext.result.channel = result.channel;

@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public abstract class CtAuthHelper implements AuthUi {
     private static ArrayList<String> channels = new ArrayList<>(2);
-    private static Map<String, AuthProvider> providers = new HashMap<>(2);
+    protected static Map<String, AuthProvider> providers = new HashMap<>(2);
 
     private static CtAuthHelper instance;
     public Context appContext;
@@ -125,7 +125,8 @@ public abstract class CtAuthHelper implements AuthUi {
 
     /**
      * Finishes with 7000 on a cache hit, 2016 on a failed session check, 2017 when the config or
-     * its appId is missing, otherwise with the provider's code.
+     * its appId is missing, 7001 when the channel has no provider, otherwise with the provider's
+     * code.
      */
     public void preGetPhoneInfo(final Context context, ChannelInfo channel, final AuthContext authContext, AuthCallback cb) {
         Logger.info("CtAuthHelper", "CT start preGetPhoneInfo");
@@ -233,11 +234,16 @@ public abstract class CtAuthHelper implements AuthUi {
             };
         }
         String channelType = ctInfo.channel;
-        // The channel from config must match a loaded provider; no null check follows.
+        // A channel from config that has no loaded provider finishes with 7001.
         AuthProvider provider = providers.get(channelType);
         Logger.info("CtAuthHelper", "config info :" + ctInfo);
         Logger.info("CtAuthHelper", "CT SIZE:" + providers.size());
         TestReporter.report(3003, "预取号调用", "CT", channelType);
+        if (null == provider) {
+            Logger.error("CtAuthHelper", "ctcc preGetPhoneInfo no channel: " + channelType);
+            authContext.finish(7001);
+            return;
+        }
         provider.setAppInfo(ctInfo.appId, ctInfo.appKey, (int) authContext.timeout, null);
         provider.preGetPhoneInfo(cb);
     }

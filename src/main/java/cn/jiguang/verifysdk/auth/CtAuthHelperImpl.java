@@ -12,7 +12,8 @@ import cn.jiguang.verifysdk.impl.VerifySessionManager;
 import cn.jiguang.verifysdk.util.AndroidUtils;
 
 /**
- * The SDK's CT helper, installed by AuthUiFactory. Logins use the primary CT provider.
+ * The SDK's CT helper, installed by AuthUiFactory. Logins use the channel the pre-fetch
+ * succeeded on.
  */
 class CtAuthHelperImpl extends CtAuthHelper {
     private final VerifyCall verifyCall = new VerifyCall("CT");
@@ -75,6 +76,7 @@ class CtAuthHelperImpl extends CtAuthHelper {
             @Override
             public void onResult(int code, AuthContext pre) {
                 if (7000 == code) {
+                    setChannel(pre.result.channel);
                     PhoneResult result = pre.result.results.get(pre.result.results.size() - 1);
                     verifyCall.openPage(context, result.phoneNumber, true);
                 } else {
@@ -87,6 +89,6 @@ class CtAuthHelperImpl extends CtAuthHelper {
 
     @Override
     public void login(VerifyListener listener) {
-        verifyCall.login(primaryProvider, listener);
+        verifyCall.login(null == channel ? primaryProvider : providers.get(channel), listener);
     }
 }

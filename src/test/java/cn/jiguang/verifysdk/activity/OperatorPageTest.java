@@ -3,9 +3,13 @@ package cn.jiguang.verifysdk.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jiguang.verifysdk.VerifyTestBase;
@@ -14,6 +18,8 @@ import cn.jiguang.verifysdk.api.VerifyListener;
 import cn.jiguang.verifysdk.auth.CmAuthHelper;
 import cn.jiguang.verifysdk.auth.CtAuthHelper;
 import cn.jiguang.verifysdk.auth.CuAuthHelper;
+import cn.jiguang.verifysdk.auth.provider.AuthProvider;
+import cn.jiguang.verifysdk.core.AuthConfig.ChannelInfo;
 import cn.jiguang.verifysdk.ui.manager.SdkManager;
 import cn.jiguang.verifysdk.ui.manager.TestAuthHelper;
 
@@ -23,7 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,12 +107,31 @@ public class OperatorPageTest extends VerifyTestBase {
         assertEquals(4, results.size());
     }
 
+    private static int color(Drawable d) {
+        return ((GradientDrawable) d.getCurrent()).getColor().getDefaultColor();
+    }
+
     @Test
-    public void customViewMarkedFinishCallsBackThenCloses() {
+    public void defaultPageHasNoActionBarShowsItsArtAndACustomViewBelowLoginThatFinishes() {
         View custom = new TextView(app);
         SdkManager.getInstance().setUiConfig(new JVerifyUIConfig.Builder().addCustomView(custom, true, (c, v) -> clicked.add(v)).build(), null);
         TestAuthHelper.getInstance().loginAuth(app, "139****0000", false, listener);
         Activity a = page().get();
+        assertNull(a.getActionBar());
+        Button login = a.findViewById(1007);
+        assertEquals(0, login.getPaddingTop() + login.getPaddingBottom());
+        Set<Integer> states = new HashSet<>(Arrays.asList(color(login.getBackground())));
+        login.setPressed(true);
+        states.add(color(login.getBackground()));
+        login.setEnabled(false);
+        states.add(color(login.getBackground()));
+        assertEquals(3, states.size());
+        CheckBox box = checkBox(a.getWindow().getDecorView());
+        int unchecked = color(box.getButtonDrawable());
+        box.setChecked(true);
+        assertNotEquals(unchecked, color(box.getButtonDrawable()));
+        assertNotEquals(0xFF0086D0, color(((ImageView) a.findViewById(1001)).getDrawable()));
+        assertTrue(custom.getTop() >= login.getBottom());
         custom.performClick();
         assertEquals(custom, clicked.get(0));
         assertTrue(a.isFinishing());
@@ -128,6 +156,34 @@ public class OperatorPageTest extends VerifyTestBase {
         TestAuthHelper.getInstance().loginAuth(app, "139****0000", true, listener);
         loginOn(page().get(), "139****0000", 2300);
         assertTrue(results.get(2).matches("2000 test-.* testUi"));
+    }
+
+    @Test
+    public void helpersEndWithoutAProviderAndLogInWithThePreFetchChannelAndNumber() throws Exception {
+        SdkManager.getInstance().setUiConfig(new JVerifyUIConfig.Builder().setPrivacyState(true).build(), null);
+        sim("46011", "13312345678");
+        AuthProvider.enabled = true;
+        config(null, Arrays.asList(new ChannelInfo("CT4", "ct4-id", "ct4-key")));
+        CtAuthHelper.getInstance(app).preGetPhoneInfo(app, null, ctx(), null);
+        assertEquals(7001, last());
+
+        dropSingletons();
+        AuthProvider.enabled = false;
+        config(Arrays.asList(new ChannelInfo("CM", "cm-id", "cm-key")), Arrays.asList(new ChannelInfo("CT2", "ct-id", ""), new ChannelInfo("CT4", "ct4-id", "ct4-key")));
+        CtAuthHelper ct = CtAuthHelper.getInstance(app);
+        ct.setVerifyListener(listener);
+        ct.login(app, ctx());
+        loginOn(page().get(), "133****5678", 500);
+        assertTrue(results.get(0).startsWith("2000 "));
+
+        CmAuthHelper cm = CmAuthHelper.getInstance(app);
+        sim("46000", "13800002222");
+        cm.preGetPhoneInfo(null, ctx(), null);
+        sim("46002", "13400004444");
+        cm.preGetPhoneInfo(null, ctx(), null);
+        sim("46000", "13800002222");
+        cm.login("1", null, ctx());
+        assertNotNull(find(page().get(), "138****2222"));
     }
 
     private void loginOn(Activity a, String number, long wait) throws Exception {
