@@ -1,12 +1,16 @@
 package cn.jiguang.verifysdk.auth;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.ImageDecoder;
 import android.graphics.Typeface;
+import android.graphics.drawable.AnimatedImageDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
-import android.net.Uri;
+import android.media.MediaPlayer;
+import android.os.Build;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -27,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.VideoView;
 
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.PrivacyBean;
@@ -35,13 +40,15 @@ import cn.jiguang.verifysdk.ui.ClickEvent;
 import cn.jiguang.verifysdk.ui.manager.SdkManager;
 import cn.jiguang.verifysdk.util.Logger;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Builds the operator auth page from the JVerifyUIConfig of SdkManager and switches its login,
  * loading and retry states. Vertical offsets are dp below the nav bar, the privacy bar's from the
- * bottom; a negative x offset centres a view.
+ * bottom; a set (not negative) bottom offset counts from the bottom, the privacy bar's top offset
+ * from the nav bar; a negative x offset centres a view.
  */
 public class AuthPageController {
     public enum OperatorType2 {OPERATOR_CM, OPERATOR_CT, OPERATOR_CU, OPERATOR_TEST_UI}
@@ -94,6 +101,7 @@ public class AuthPageController {
             int bg = drawable(config.getAuthBGImgPath());
             if (0 != bg) root.setBackgroundResource(bg);
             else root.setBackgroundColor(Color.WHITE);
+            buildBackground();
             int top = config.isNavHidden() ? 0 : NAV_HEIGHT;
             if (!config.isNavHidden()) root.addView(buildNav(), new FrameLayout.LayoutParams(-1, dp(NAV_HEIGHT)));
 
@@ -105,10 +113,12 @@ public class AuthPageController {
 
             TextView number = text(mobile, config.getNumberColor(), config.getNumberSize(), config.isNumberTextBold());
             place(number, config.getNumberFieldWidth(), config.getNumberFieldHeight(), config.getNumberOffsetX(), top + config.getNumFieldOffsetY());
+            fromBottom(number, config.getNumberFieldOffsetBottomY());
 
             TextView slogan = text(terms()[2], config.getSloganTextColor(), config.getSloganTextSize(), config.isSloganTextBold());
             slogan.setVisibility(config.isSloganHidden() ? View.GONE : View.VISIBLE);
             place(slogan, -2, -2, config.getSloganOffsetX(), top + config.getSloganOffsetY());
+            fromBottom(slogan, config.getSloganBottomOffsetY());
 
             loginButton = button(ID_LOGIN, config.getLogBtnText(), top);
             retryButton = button(ID_RETRY, "重试", top);
@@ -117,8 +127,11 @@ public class AuthPageController {
             loadingView = null != config.getCustomLoadingView() ? detached(config.getCustomLoadingView()) : new ProgressBar(activity);
             loadingView.setVisibility(View.GONE);
             place(loadingView, -2, -2, -1, top + config.getLogBtnOffsetY());
+            fromBottom(loadingView, config.getLogBtnBottomOffsetY());
 
-            root.addView(buildPrivacy(), bottom(config.getPrivacyOffsetX(), config.getPrivacyOffsetY()));
+            View privacy = buildPrivacy();
+            if (config.getPrivacyTopOffsetY() < 0) root.addView(privacy, bottom(config.getPrivacyOffsetX(), config.getPrivacyOffsetY()));
+            else place(privacy, -2, -2, config.getPrivacyOffsetX(), top + config.getPrivacyTopOffsetY());
             LinearLayout bottomViews = new LinearLayout(activity);
             for (ClickEvent event : config.getBottomViewList()) bottomViews.addView(clickable(event));
             root.addView(bottomViews, bottom(-1, 0));
@@ -163,14 +176,17 @@ public class AuthPageController {
     }
 
     /**
-     * The app's hint toast when it enabled one, otherwise a plain tip.
+     * The privacy check dialog or the app's hint toast when the app enabled one, otherwise a plain tip.
      */
     public void showPrivacyTip(Context context) {
         Toast toast = config.getHintToast();
-        if (config.isEnableHintToast() && null != toast) {
+        String tip = "请先阅读并勾选同意" + terms()[0];
+        if (config.isEnablePrivacyCheckDialog()) {
+            new AlertDialog.Builder(context).setMessage(tip).setPositiveButton("确定", null).show();
+        } else if (config.isEnableHintToast() && null != toast) {
             toast.show();
         } else {
-            Toast.makeText(context, "请先阅读并勾选同意" + terms()[0], Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -193,6 +209,35 @@ public class AuthPageController {
         activity = null;
     }
 
+    /**
+     * The background video, with its still image shown until the video plays, and the background GIF.
+     */
+    private void buildBackground() throws IOException {
+        if (null != config.getAuthBGVideoPath()) {
+            final ImageView still = new ImageView(activity);
+            still.setImageResource(drawable(config.getAuthBGVideoImgPath()));
+            still.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            VideoView video = new VideoView(activity);
+            video.setVideoPath(config.getAuthBGVideoPath());
+            video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    player.setLooping(true);
+                    still.setVisibility(View.GONE);
+                }
+            });
+            video.start();
+            root.addView(video, new FrameLayout.LayoutParams(-1, -1));
+            root.addView(still, new FrameLayout.LayoutParams(-1, -1));
+        }
+        int gif = drawable(config.getAuthBGGifPath());
+        if (0 != gif && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            Drawable movie = ImageDecoder.decodeDrawable(ImageDecoder.createSource(activity.getResources(), gif));
+            root.setBackground(movie);
+            if (movie instanceof AnimatedImageDrawable) ((AnimatedImageDrawable) movie).start();
+        }
+    }
+
     private View buildNav() {
         FrameLayout nav = new FrameLayout(activity);
         nav.setBackgroundColor(config.isNavTransparent() ? Color.TRANSPARENT : config.getNavColor());
@@ -204,8 +249,11 @@ public class AuthPageController {
         close.setImageResource(0 != back ? back : android.R.drawable.ic_menu_close_clear_cancel);
         close.setOnClickListener(buttonListener);
         close.setVisibility(config.isNavReturnBtnHidden() ? View.GONE : View.VISIBLE);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size(config.getNavReturnBtnWidth()), size(config.getNavReturnBtnHeight()), Gravity.CENTER_VERTICAL | Gravity.START);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size(config.getNavReturnBtnWidth()), size(config.getNavReturnBtnHeight()),
+                (config.getNavReturnBtnOffsetY() < 0 ? Gravity.CENTER_VERTICAL : Gravity.TOP) | (config.getNavReturnBtnRightOffsetX() < 0 ? Gravity.START : Gravity.END));
         lp.leftMargin = dp(config.getNavReturnBtnOffsetX());
+        lp.topMargin = dp(Math.max(0, config.getNavReturnBtnOffsetY()));
+        lp.rightMargin = dp(Math.max(0, config.getNavReturnBtnRightOffsetX()));
         nav.addView(close, lp);
         for (ClickEvent event : config.getCustomViews()) {
             if (event.isNavControl) nav.addView(clickable(event), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.END));
@@ -215,7 +263,7 @@ public class AuthPageController {
 
     private View buildPrivacy() {
         LinearLayout bar = new LinearLayout(activity);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
+        bar.setGravity(config.isPrivacyCheckboxInCenter() ? Gravity.CENTER_VERTICAL : Gravity.TOP);
         CheckBox checkBox = new CheckBox(activity);
         checkBox.setChecked(checked);
         int on = drawable(config.getCheckedImgPath());
@@ -224,19 +272,21 @@ public class AuthPageController {
             StateListDrawable states = new StateListDrawable();
             states.addState(new int[]{android.R.attr.state_checked}, activity.getDrawable(on));
             states.addState(new int[]{}, activity.getDrawable(off));
-            checkBox.setButtonDrawable(states);
+            // As background the images scale to the checkbox size.
+            checkBox.setButtonDrawable(null);
+            checkBox.setBackground(states);
         }
         checkBox.setOnCheckedChangeListener(checkListener);
         checkBox.setVisibility(config.isPrivacyCheckboxHidden() ? View.GONE : View.VISIBLE);
-        bar.addView(checkBox);
+        bar.addView(checkBox, new LinearLayout.LayoutParams(dp(config.getPrivacyCheckboxSize()), dp(config.getPrivacyCheckboxSize())));
 
         SpannableStringBuilder text = new SpannableStringBuilder(config.getPrivacyClauseStart());
         String[] terms = terms();
-        clause(text, "", terms[0], terms[1]);
-        clause(text, config.getPrivacyClauseAnd1(), config.getClauseName(), config.getClauseUrl());
-        clause(text, config.getPrivacyClauseAnd2(), config.getClauseNameTwo(), config.getClauseUrlTwo());
+        clause(text, "", terms[0], terms[1], null);
+        clause(text, config.getPrivacyClauseAnd1(), config.getClauseName(), config.getClauseUrl(), config.getAppPrivacyNavTitle1());
+        clause(text, config.getPrivacyClauseAnd2(), config.getClauseNameTwo(), config.getClauseUrlTwo(), config.getAppPrivacyNavTitle2());
         List<PrivacyBean> beans = null != config.getPrivacyBeanList() ? config.getPrivacyBeanList() : new ArrayList<PrivacyBean>();
-        for (PrivacyBean bean : beans) clause(text, config.getPrivacyClauseAnd2(), bean.getName(), bean.getUrl());
+        for (PrivacyBean bean : beans) clause(text, config.getPrivacyClauseAnd2(), bean.getName(), bean.getUrl(), null);
         text.append(config.getPrivacyClauseEnd());
         TextView privacy = text(null, config.getClauseBaseColor(), config.getPrivacyTextSize(), config.isPrivacyTextBold());
         privacy.setText(text);
@@ -247,9 +297,10 @@ public class AuthPageController {
     }
 
     /**
-     * Appends "and" and the clause name as a link that opens its URL; an unset clause is skipped.
+     * Appends "and" and the clause name as a link that opens its URL in the SDK's terms page, titled
+     * title or else the name; an unset clause is skipped.
      */
-    private void clause(SpannableStringBuilder text, String and, String name, final String url) {
+    private void clause(SpannableStringBuilder text, String and, final String name, final String url, final String title) {
         if (null == name || name.isEmpty()) return;
         text.append(and);
         int start = text.length();
@@ -257,7 +308,7 @@ public class AuthPageController {
         text.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                widget.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                new PrivacyPageDialog(widget.getContext(), config, null != title ? title : name, url).show();
             }
 
             @Override
@@ -293,6 +344,7 @@ public class AuthPageController {
         if (0 != bg) button.setBackgroundResource(bg);
         button.setOnClickListener(buttonListener);
         place(button, config.getLogBtnWidth(), config.getLogBtnHeight(), config.getLogBtnOffsetX(), top + config.getLogBtnOffsetY());
+        fromBottom(button, config.getLogBtnBottomOffsetY());
         return button;
     }
 
@@ -309,7 +361,7 @@ public class AuthPageController {
     /**
      * A view from the config may still sit in the page built before a rotation.
      */
-    private View detached(View view) {
+    static View detached(View view) {
         if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
         return view;
     }
@@ -329,6 +381,17 @@ public class AuthPageController {
         lp.leftMargin = Math.max(0, dp(offsetX));
         lp.topMargin = dp(offsetY);
         root.addView(view, lp);
+    }
+
+    /**
+     * A set bottom offset places the view that many dp above the page's bottom instead.
+     */
+    private void fromBottom(View view, int offsetY) {
+        if (offsetY < 0) return;
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
+        lp.gravity = Gravity.BOTTOM | (lp.gravity & Gravity.HORIZONTAL_GRAVITY_MASK);
+        lp.topMargin = 0;
+        lp.bottomMargin = dp(offsetY);
     }
 
     private FrameLayout.LayoutParams bottom(int offsetX, int offsetY) {
@@ -360,6 +423,22 @@ public class AuthPageController {
         if (config.isStatusBarHidden()) flags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         if (config.isVirtualButtonHidden()) flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         if (config.isStatusBarDarkMode()) flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        if (config.isNavBarDarkMode()) flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+        systemBars(window, config.isStarusBarTransparent(), config.isVirtualButtonTransparent(), flags);
+    }
+
+    /**
+     * Sets the system UI flags; a transparent bar shows no colour and lets the content draw beneath it.
+     */
+    static void systemBars(Window window, boolean statusBarTransparent, boolean virtualButtonTransparent, int flags) {
+        if (statusBarTransparent) {
+            window.setStatusBarColor(Color.TRANSPARENT);
+            flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        }
+        if (virtualButtonTransparent) {
+            window.setNavigationBarColor(Color.TRANSPARENT);
+            flags |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+        }
         window.getDecorView().setSystemUiVisibility(flags);
     }
 

@@ -1,12 +1,27 @@
 package cn.jiguang.verifysdk.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import cn.jiguang.verifysdk.VerifyTestBase;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
@@ -20,6 +35,8 @@ import cn.jiguang.verifysdk.ui.manager.TestAuthHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -39,15 +56,19 @@ public class OperatorPageTest extends VerifyTestBase {
     }
 
     private View find(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    private View find(View root, String text) {
         List<View> views = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText((ArrayList<View>) (List<?>) views, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText((ArrayList<View>) (List<?>) views, text, View.FIND_VIEWS_WITH_TEXT);
         return views.isEmpty() ? null : views.get(0);
     }
 
-    private static CheckBox checkBox(View v) {
-        if (v instanceof CheckBox) return (CheckBox) v;
+    private static <T extends View> T child(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            CheckBox found = checkBox(((ViewGroup) v).getChildAt(i));
+            T found = child(((ViewGroup) v).getChildAt(i), type);
             if (null != found) return found;
         }
         return null;
@@ -67,7 +88,7 @@ public class OperatorPageTest extends VerifyTestBase {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请先阅读并勾选同意"));
         assertTrue(a.findViewById(1007).isShown());
 
-        checkBox(a.getWindow().getDecorView()).setChecked(true);
+        child(a.getWindow().getDecorView(), CheckBox.class).setChecked(true);
         a.findViewById(1007).performClick();
         assertFalse(a.findViewById(1007).isShown());
         settle(500);
@@ -84,7 +105,7 @@ public class OperatorPageTest extends VerifyTestBase {
         land.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(land);
         assertSame(a, controller.get());
-        assertTrue(checkBox(a.getWindow().getDecorView()).isChecked());
+        assertTrue(child(a.getWindow().getDecorView(), CheckBox.class).isChecked());
         assertTrue(a.findViewById(1012).isShown());
         assertFalse(a.findViewById(1012).isEnabled());
         a.findViewById(1012).performClick();
@@ -128,6 +149,87 @@ public class OperatorPageTest extends VerifyTestBase {
         TestAuthHelper.getInstance().loginAuth(app, "139****0000", true, listener);
         loginOn(page().get(), "139****0000", 2300);
         assertTrue(results.get(2).matches("2000 test-.* testUi"));
+    }
+
+    /** dp (Robolectric's screen is mdpi) from the page's bottom, or -1 for a view placed from the top. */
+    private static int fromBottom(View v) {
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) v.getLayoutParams();
+        return Gravity.BOTTOM == (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) ? lp.bottomMargin : -1;
+    }
+
+    @Test
+    public void pageAppliesBarsOffsetsCheckboxCheckDialogAndBackgrounds() {
+        // The SDK's res has no GIF; a platform image stands for the app's.
+        SdkManager.getInstance().setUiConfig(new JVerifyUIConfig.Builder().setStatusBarTransparent(true).setVirtualButtonTransparent(true)
+                .setNavBarDarkMode(true).setNavReturnBtnOffsetY(4).setNavReturnBtnRightOffsetX(8).setNumberFieldOffsetBottomY(300)
+                .setSloganBottomOffsetY(280).setLogBtnBottomOffsetY(200).setPrivacyTopOffsetY(20).setPrivacyCheckboxSize(20)
+                .enablePrivacyCheckDialog(true).setAuthBGVideoPath("/sdcard/bg.mp4", "quick_login_back")
+                .setAuthBGGifPath("android:drawable/btn_star_big_on").build(), null);
+        CmAuthHelper.getInstance(app).login("0", null, ctx());
+        Activity a = page().get();
+        Window w = a.getWindow();
+        assertEquals(Color.TRANSPARENT, w.getStatusBarColor());
+        assertEquals(Color.TRANSPARENT, w.getNavigationBarColor());
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+        assertEquals(flags, w.getDecorView().getSystemUiVisibility() & flags);
+        FrameLayout.LayoutParams close = (FrameLayout.LayoutParams) a.findViewById(1001).getLayoutParams();
+        assertEquals(Gravity.TOP | Gravity.END, close.gravity);
+        assertEquals(4, close.topMargin);
+        assertEquals(8, close.rightMargin);
+        assertEquals(300, fromBottom(find(a, "138****1234")));
+        assertEquals(280, fromBottom(find(a, "中国移动提供认证服务")));
+        assertEquals(200, fromBottom(a.findViewById(1007)));
+        CheckBox box = child(w.getDecorView(), CheckBox.class);
+        assertEquals(20, box.getLayoutParams().width);
+        ViewGroup bar = (ViewGroup) box.getParent();
+        assertEquals(44 + 20, ((FrameLayout.LayoutParams) bar.getLayoutParams()).topMargin);
+        assertEquals(-1, fromBottom(bar));
+        assertEquals(Gravity.TOP, ((LinearLayout) bar).getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
+
+        a.findViewById(1007).performClick();
+        assertEquals("请先阅读并勾选同意中国移动认证服务条款", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(root.getBackground() instanceof BitmapDrawable);
+        VideoView video = (VideoView) root.getChildAt(0);
+        assertEquals("/sdcard/bg.mp4", shadowOf(video).getVideoPath());
+        ImageView still = (ImageView) root.getChildAt(1);
+        assertNotNull(still.getDrawable());
+        assertTrue(still.isShown());
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertFalse(still.isShown());
+    }
+
+    @Test
+    public void termsLinkOpensTheSdkTermsPage() {
+        View back = new TextView(app);
+        SdkManager.getInstance().setUiConfig(new JVerifyUIConfig.Builder().setAppPrivacyOne("用户协议", "https://app.example/terms")
+                .setAppPrivacyNavTitle1("应用服务协议").setPrivacyNavColor(Color.RED).setPrivacyNavTitleTextColor(Color.BLUE)
+                .setPrivacyNavTitleTextSize(20).setPrivacyNavTitleTextBold(true).setPrivacyNavReturnBtn(back)
+                .setPrivacyStatusBarColorWithNav(true).setPrivacyStatusBarDarkMode(true).setPrivacyStatusBarHidden(true)
+                .setPrivacyVirtualButtonTransparent(true).build(), null);
+        CmAuthHelper.getInstance(app).login("0", null, ctx());
+        Activity a = page().get();
+        TextView privacy = (TextView) find(a, "用户协议");
+        Spanned text = (Spanned) privacy.getText();
+        int at = text.toString().indexOf("用户协议");
+        text.getSpans(at, at, ClickableSpan.class)[0].onClick(privacy);
+
+        Dialog d = ShadowDialog.getLatestDialog();
+        Window w = d.getWindow();
+        TextView title = (TextView) find(w.getDecorView(), "应用服务协议");
+        assertEquals(Color.BLUE, title.getCurrentTextColor());
+        assertEquals(20f, title.getTextSize(), 0f);
+        assertSame(Typeface.DEFAULT_BOLD, title.getTypeface());
+        assertEquals(Color.RED, ((ColorDrawable) ((View) title.getParent()).getBackground()).getColor());
+        assertEquals("https://app.example/terms", shadowOf(child(w.getDecorView(), WebView.class)).getLastLoadedUrl());
+        assertEquals(Color.RED, w.getStatusBarColor());
+        assertEquals(Color.TRANSPARENT, w.getNavigationBarColor());
+        assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION,
+                w.getDecorView().getSystemUiVisibility());
+        back.performClick();
+        assertFalse(d.isShowing());
     }
 
     private void loginOn(Activity a, String number, long wait) throws Exception {
