@@ -56,6 +56,7 @@ import java.security.SecureRandom;
 import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,6 +77,7 @@ public class LoginHelper {
     private LoginInfo loginInfo;
     private boolean tokenReceived = false;
     private volatile int requestCount; // 请求序号，超时只对本次请求有效
+    private final AtomicInteger pathCount = new AtomicInteger(); // 全通道取号时本次请求尚未失败的通道数
     private TokenCallback tokenCallback;
 
     private final Object configLock = new Object(); // 配置同步
@@ -223,6 +225,11 @@ public class LoginHelper {
 
             @Override
             public void onError(WebException exception) {
+                // In all-channel mode a path's error is the result only when no other started path
+                // is still running (a succeeding path never counts down). A TIMEOUT always counts.
+                if (ErrorCode.TIMEOUT.getCode() != exception.getCode() && pathCount.decrementAndGet() > 0) {
+                    return;
+                }
                 if (preLoginMode) {
                     handleError(exception);
                 } else {
@@ -497,6 +504,13 @@ public class LoginHelper {
 
             @Override
             public void run() {
+                // Both flags are reset at the start of every request, and each request's waiter
+                // raises TIMEOUT only while its request is the latest, so a timeout or success from
+                // an earlier call does not affect this one.
+                preLoginTimeout = false;// 默认超时为false
+                tokenReceived = false;
+                pathCount.set(0);
+                final int request = ++requestCount;
                 if (!NetworkUtils.isConnected(appContext)) {
                     tokenCallback.onError(ErrorCode.NETWORK_UNAVAILABLE);
                     return;
@@ -522,12 +536,6 @@ public class LoginHelper {
                 }
 
 
-                // Both flags are reset at the start of every request, and each request's waiter
-                // raises TIMEOUT only while its request is the latest, so a timeout or success from
-                // an earlier call does not affect this one.
-                preLoginTimeout = false;// 默认超时为false
-                tokenReceived = false;
-                final int request = ++requestCount;
                 final int waitMs = timeout;// 超时时间是用户传递过来的
                 new Thread(new Runnable() {
                     @Override
@@ -579,10 +587,10 @@ public class LoginHelper {
                         }
                     }
                 }
-                // If the config is still missing, an error is reported, but execution carries on
-                // into the prefetch below.
+                // If the config is still missing, an error is reported and the request ends there.
                 if (!getConfigManager().isConfigInit()) {
                     tokenCallback.onError(ErrorCode.GENERAL_ERROR);
+                    return;
                 }
                 SdkHolder.getInstance().setUiConfig(uiConfig);
                 if (type != null) {
@@ -626,7 +634,9 @@ public class LoginHelper {
 
     private void prefetchAllOperators(long startTime) {
         // Config type "3" for CM and "2" for CT route those carriers through the unified request.
-        // They are skipped here because prefetchCu below already covers them.
+        // They are skipped here because prefetchCu below already covers them. The paths are
+        // counted before any starts, as one may answer at once.
+        pathCount.set(1 + ("3".equals(getCmConfigType()) ? 0 : 1) + ("2".equals(getCtConfigType()) ? 0 : 1));
         if (!"3".equals(getCmConfigType())) {
             prefetchCm(startTime);
         }
@@ -848,7 +858,11 @@ public class LoginHelper {
                     }
 
                     @Override
-                    public void onError(WebException e) {}
+                    public void onError(WebException e) {
+                        if (pathCount.get() > 0) { // 全通道取号时联通通道的失败同样计数
+                            tokenCallback.onError(e);
+                        }
+                    }
 
                 }), true);
     }
@@ -914,10 +928,12 @@ public class LoginHelper {
                     }
                 };
                 LogUtils.debug("operatorInfo==" + operatorInfo);
-                // Each carrier whose config is present is queried. A carrier without a config is
-                // marked failed with a reason, and no callback comes from it.
+                // Each carrier whose config is present is queried. The requested carrier without a
+                // config goes through the callback's failure branch; the others are marked failed.
                 if (operatorInfo.getCmConfig() != null) {
                     new CmAccessCode().request(appContext, operatorInfo.getCmConfig(), callback);
+                } else if (operatorType == OperatorType.CM) {
+                    callback.onResult(operatorType, 1, "暂不支持中国移动", null);
                 } else {
                     operatorInfo.setCmState(1);
                     operatorInfo.setCmMsg("暂不支持中国移动");
@@ -930,6 +946,8 @@ public class LoginHelper {
                 }
                 if (operatorInfo.getCtConfig() != null) {
                     new CtAccessCode().request(appContext, operatorInfo.getCtConfig(), callback);
+                } else if (operatorType == OperatorType.CT) {
+                    callback.onResult(operatorType, 1, "暂不支持中国电信", null);
                 } else {
                     operatorInfo.setCtState(1);
                     operatorInfo.setCtMsg("暂不支持中国电信");
@@ -987,8 +1005,8 @@ public class LoginHelper {
                                 LogUtils.warn("监听未设置");
                             }
                             break;
-                        case 50106: // 用户未勾选协议
-                            handleError(ErrorCode.PROTOCOL_UNCHECKED);
+                        case 50106: // 点击登录时无SIM卡（未勾选协议时授权页只提示，不发送）
+                            handleError(ErrorCode.SIM_NOT_READY);
                             break;
                         case 50107:
                             handleError(ErrorCode.HIDE_INFO.setMsg("尝试隐藏关键信息"));

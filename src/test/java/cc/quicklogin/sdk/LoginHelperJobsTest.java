@@ -6,8 +6,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.RelativeLayout;
 
 import cc.quicklogin.common.exception.ErrorCode;
 import cc.quicklogin.common.utils.CommonStore;
@@ -50,9 +52,13 @@ public class LoginHelperJobsTest extends LoginHelperTestBase {
     @Test
     public void initWithAnUnknownKeyGivesTheServersMessage() throws Exception {
         BlockingQueue<String> done = new LinkedBlockingQueue<>();
-        LoginHelper.init(app, "unknown-key", (success, msg) -> done.add(success + " " + msg));
+        LoginHelper helper = LoginHelper.init(app, "unknown-key", (success, msg) -> done.add(success + " " + msg));
         assertEquals("false appKey无效：unknown-key", done.poll(5, TimeUnit.SECONDS));
         assertFalse(ConfigStore.getInstance(app).isConfigInit());
+        // a login gives GENERAL_ERROR after the config wait, and nothing more
+        helper.getAccessCode(results, 5000);
+        error(ErrorCode.GENERAL_ERROR.getCode(), ErrorCode.GENERAL_ERROR.getMsg());
+        assertNull(results.next(1000));
     }
 
     @Test
@@ -98,6 +104,24 @@ public class LoginHelperJobsTest extends LoginHelperTestBase {
         assertEquals(1, server.hits(CM_PREFETCH));
         assertEquals(1, server.hits(PREFETCH));
         assertEquals(0, server.hits(CT_PREFETCH));
+    }
+
+    @Test
+    public void allPathsGiveOneResultAndACarrierWithoutInfoStillAnswers() throws Exception {
+        server.setConfig("onType", "1");
+        server.setConfig("uas", "0");
+        server.addCarrierInfo("ct");
+        LoginHelper helper = init();
+        // CT's "非ct号码" is no result; CM has no info, so its token comes without an access code
+        helper.getAccessCode(results, 3000);
+        success("CM");
+        assertNull(results.next(500));
+        // on a CT SIM the auth code is the one CT's API gave
+        sim(NUMBER, "ct");
+        helper.getAccessCode(results, 3000);
+        assertTrue(success("CT").getAuthCode().matches("[0-9a-f]{32}"));
+        assertNull(results.next(500));
+        assertEquals(1, server.hits(ACCESS_CODE));
     }
 
     @Test
@@ -187,6 +211,10 @@ public class LoginHelperJobsTest extends LoginHelperTestBase {
         assertTrue(System.currentTimeMillis() - start < 1200);
         assertNull(results.next(1500));
         assertEquals(1, server.hits(CM_PREFETCH));
+        // the next call, failing early, still answers
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        helper.getAccessCode(results, 500);
+        error(ErrorCode.NETWORK_UNAVAILABLE.getCode(), ErrorCode.NETWORK_UNAVAILABLE.getMsg());
     }
 
     @Test
@@ -238,6 +266,20 @@ public class LoginHelperJobsTest extends LoginHelperTestBase {
         assertNull(results.next(300));
         assertEquals(0, server.hits(CM_PREFETCH));
         assertTrue(ShadowLog.getLogsForTag("QuickLogin").stream().anyMatch(log -> log.type == Log.DEBUG));
+    }
+
+    @Test
+    public void aDialogPageHasItsCloseIconTopRightAndALoginWithoutSimGivesSimNotReady() throws Exception {
+        AuthUIConfig config = new AuthUIConfig();
+        config.setDialog(true);
+        init().getAccessCode(results, 3000, config);
+        LoginAuthActivity page = openPage();
+        View close = ((ViewGroup) page.findViewById(R.id.quick_login_toolbar_view).getParent()).getChildAt(2);
+        assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) close.getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_RIGHT));
+        ((CheckBox) page.findViewById(R.id.quick_login_privacy_checkbox)).setChecked(true);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        page.findViewById(R.id.quick_login_login_btn).performClick();
+        error(ErrorCode.SIM_NOT_READY.getCode(), ErrorCode.SIM_NOT_READY.getMsg());
     }
 
     /** The page LoginHelper started, opened as Android would. */

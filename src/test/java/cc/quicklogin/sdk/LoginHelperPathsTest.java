@@ -25,8 +25,8 @@ public class LoginHelperPathsTest extends LoginHelperTestBase {
         helper.getAccessCode(results, 3000);
         LoginInfo info = success("CT");
         assertEquals(3600, info.getExpiredTime());
-        // the CT SDK gives no auth code, so a four-digit one is made
-        assertTrue(info.getAuthCode(), info.getAuthCode().matches("[1-9][0-9]{3}"));
+        // the auth code is the CT SDK's gwAuth
+        assertTrue(info.getAuthCode(), info.getAuthCode().matches("[0-9a-f]{32}"));
         assertEquals(0, server.hits(CM_PREFETCH) + server.hits(CT_PREFETCH) + server.hits(PREFETCH));
     }
 
@@ -35,7 +35,10 @@ public class LoginHelperPathsTest extends LoginHelperTestBase {
         sim(NUMBER, "ct");
         server.setConfig("sconfig", "{\"cm\":\"2\",\"ct\":\"4\"}");
         init().getAccessCode(results, 3000);
-        assertEquals(3600, success("CT").getExpiredTime());
+        LoginInfo info = success("CT");
+        assertEquals(3600, info.getExpiredTime());
+        // this path gives no auth code, so a four-digit one is made
+        assertTrue(info.getAuthCode(), info.getAuthCode().matches("[1-9][0-9]{3}"));
         assertEquals(1, server.hits(CT_TOKEN));
     }
 

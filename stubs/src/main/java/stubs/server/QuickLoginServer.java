@@ -182,6 +182,7 @@ public class QuickLoginServer {
                 .put("token", Sim.freshToken(operator.toUpperCase()))
                 .put("mobile", Sim.mask(simNumber))
                 .put("operatorTypeStr", operator)
+                .put("authCode", path.endsWith("ct/prefetch") ? Sim.freshToken("") : null)
                 .put("operatorAppId", operator.toUpperCase() + HashUtils.hash(operator + key).substring(0, 8))
                 .put("expiredTime", 3600));
     }

@@ -16,6 +16,5 @@ public class ErrorCode {
     // 应用已失活，SDK随即释放资源
     public static final WebException DEACTIVATED = new WebException(50008, "应用已失活");
     public static final WebException USER_CANCEL = new WebException(50102, "用户取消登录");
-    public static final WebException PROTOCOL_UNCHECKED = new WebException(50106, "用户未勾选协议");
     public static final WebException HIDE_INFO = new WebException(50107, "授权页关键信息不可见");
 }

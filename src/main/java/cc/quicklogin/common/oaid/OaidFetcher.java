@@ -251,9 +251,12 @@ class OaidFetcher {
                 }
             }
 
-            this.deliverResult(callback, oaid);
+            this.deliverResult(callback, oaid == null ? "" : oaid);
         } catch (Throwable e) {
+            // A service start refused before the bind (a background start, a SecurityException)
+            // still ends in the callback, with an empty string.
             LogUtils.error(e);
+            this.deliverResult(callback, "");
         }
     }
 

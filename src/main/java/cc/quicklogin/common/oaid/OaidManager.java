@@ -8,7 +8,6 @@ import android.content.Context;
  */
 public class OaidManager {
     private static volatile OaidManager instance;
-    private OaidCallback callback;
 
     private OaidManager() {
     }
@@ -28,17 +27,15 @@ public class OaidManager {
             return;
         }
 
-        this.callback = callback;
-
         // Switches to the application context so the fetcher does not hold an Activity.
         if (!(context instanceof Application)) {
             context = context.getApplicationContext();
         }
 
-        this.startFetch(context);
+        this.startFetch(context, callback);
     }
 
-    private void startFetch(final Context context) {
+    private void startFetch(final Context context, final OaidCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {

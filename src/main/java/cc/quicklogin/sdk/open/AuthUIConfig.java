@@ -83,11 +83,11 @@ public class AuthUIConfig {
     /**
      * 返回按钮左边距（dp）
      */
-    private int navBackOffsetX = 12;
+    private int navBackOffsetX = LoginAuthActivity.NOT_SETTING_VALUE;
     /**
-     * 返回按钮上边距（dp），非弹窗模式下另加状态栏高度，故非弹窗模式须设置
+     * 返回按钮上边距（dp），非弹窗模式下另加状态栏高度；不设置时位于导航栏左侧、状态栏之下
      */
-    private int navBackOffsetY = 12;
+    private int navBackOffsetY = LoginAuthActivity.NOT_SETTING_VALUE;
     /**
      * 返回按钮右边距（dp）
      */

@@ -761,15 +761,22 @@ public class LoginAuthActivity extends Activity {
                     (int) (LoginAuthActivity.NAV_CLOSE_PADDING_DEFAULT), (int) (LoginAuthActivity.NAV_CLOSE_PADDING_DEFAULT),
                     LoginAuthActivity.NOT_SETTING_VALUE);
         } else {
+            int xOffset = uiConfig.getNavBackOffsetX();
             int yOffset = uiConfig.getNavBackOffsetY();
-            // Outside dialog mode the status bar height, in dp, is added to the configured top
-            // offset. An unset offset is Integer.MIN_VALUE, so adding to it changes it into a
-            // large negative offset.
-            if (!uiConfig.isDialog()) {
+            // Unset offsets (with no right or bottom one) place the button at the left of the nav
+            // bar, 12 dp in and 12 dp down. Outside dialog mode the status bar height, in dp, is
+            // added to a set top offset.
+            if (xOffset == LoginAuthActivity.NOT_SETTING_VALUE && uiConfig.getNavBackOffsetRightX() == LoginAuthActivity.NOT_SETTING_VALUE) {
+                xOffset = LoginAuthActivity.NAV_CLOSE_PADDING_DEFAULT;
+            }
+            if (yOffset == LoginAuthActivity.NOT_SETTING_VALUE && uiConfig.getNavBackOffsetBottomY() == LoginAuthActivity.NOT_SETTING_VALUE) {
+                yOffset = LoginAuthActivity.NAV_CLOSE_PADDING_DEFAULT;
+            }
+            if (!uiConfig.isDialog() && yOffset != LoginAuthActivity.NOT_SETTING_VALUE) {
                 yOffset += DeviceHelper.getInstance(getApplicationContext()).px2dip(this, getStatusBarHeight());
             }
             addView(this, navImage, convertDpToPixels(this, uiConfig.getNavBackWidth(), -2),
-                    convertDpToPixels(this, uiConfig.getNavBackWidth(), -2), uiConfig.getNavBackOffsetX(),
+                    convertDpToPixels(this, uiConfig.getNavBackWidth(), -2), xOffset,
                     yOffset, uiConfig.getNavBackOffsetRightX(), uiConfig.getNavBackOffsetBottomY());
         }
 

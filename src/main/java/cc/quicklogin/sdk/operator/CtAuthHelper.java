@@ -43,7 +43,7 @@ public class CtAuthHelper {
     }
 
     /**
-     * 预取号，结果含掩码号码、token、有效期和电信应用ID
+     * 预取号，结果含掩码号码、token、认证码（gwAuth）、有效期和电信应用ID
      *
      * @param timeout 超时时间（毫秒）
      */
@@ -68,6 +68,7 @@ public class CtAuthHelper {
                     TokenResult tokenResult = new TokenResult();
                     tokenResult.setToken(data.optString("accessCode"));
                     tokenResult.setMobile(data.optString("number"));
+                    tokenResult.setAuthCode(data.optString("gwAuth"));
                     tokenResult.setExpiredTime(data.optInt("expiredTime"));
                     tokenResult.setAppId(config.getAppId());
                     callback.onResult(tokenResult);

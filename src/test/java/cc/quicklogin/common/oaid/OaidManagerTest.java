@@ -3,6 +3,9 @@ package cc.quicklogin.common.oaid;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -20,12 +23,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +116,34 @@ public class OaidManagerTest extends TestSupport {
     public void plainDeviceWithoutVendorPackageGetsEmpty() throws Exception {
         // 以前 getPackageInfo 抛出 NameNotFoundException，回调永不到来
         assertEquals("", lookUp());
+    }
+
+    @Test
+    public void eachLookupAnswersItsOwnCallbackOnceWithTheIdOrEmpty() throws Exception {
+        BlockingQueue<String> got = new LinkedBlockingQueue<>();
+        OaidManager.getInstance().init(app, v -> got.add("a" + v));
+        OaidManager.getInstance().init(app, v -> got.add("b" + v));
+        assertEquals(new HashSet<>(Arrays.asList("a", "b")), new HashSet<>(Arrays.asList(got.poll(5, TimeUnit.SECONDS), got.poll(5, TimeUnit.SECONDS))));
+        // the vendor service's start is refused before the bind
+        install("com.mdid.msa");
+        OaidManager.getInstance().init(new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public ComponentName startForegroundService(Intent service) {
+                throw new SecurityException("background start not allowed");
+            }
+        }, v -> got.add("c" + v));
+        assertEquals("c", got.poll(5, TimeUnit.SECONDS));
+        // the bound service gives no id
+        TestSupport.setDevice("samsung", "samsung");
+        bindSamsungService(null);
+        OaidManager.getInstance().init(app, v -> got.add("d" + v));
+        assertEquals("d", got.poll(5, TimeUnit.SECONDS));
+        assertNull(got.poll(300, TimeUnit.MILLISECONDS));
     }
 
     @Test
