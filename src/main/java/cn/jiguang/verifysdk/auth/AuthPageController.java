@@ -267,6 +267,7 @@ public class AuthPageController {
 
     private View buildPrivacy() {
         LinearLayout bar = new LinearLayout(activity);
+        bar.setBaselineAligned(false);
         bar.setGravity(config.isPrivacyCheckboxInCenter() ? Gravity.CENTER_VERTICAL : Gravity.TOP);
         CheckBox checkBox = new CheckBox(activity);
         checkBox.setChecked(checked);

@@ -40,6 +40,7 @@ import cn.jiguang.verifysdk.ui.manager.TestAuthHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +133,7 @@ public class OperatorPageTest extends VerifyTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void defaultPageHasNoActionBarShowsItsArtAndACustomViewBelowLoginThatFinishes() {
         View custom = new TextView(app);
         SdkManager.getInstance().setUiConfig(new JVerifyUIConfig.Builder().addCustomView(custom, true, (c, v) -> clicked.add(v)).build(), null);
@@ -150,6 +152,8 @@ public class OperatorPageTest extends VerifyTestBase {
         int unchecked = color(box.getBackground());
         box.setChecked(true);
         assertNotEquals(unchecked, color(box.getBackground()));
+        View bar = (View) box.getParent();
+        assertTrue(((ViewGroup) bar).getChildAt(1).getBottom() <= bar.getHeight());
         assertNotEquals(0xFF0086D0, color(((ImageView) a.findViewById(1001)).getDrawable()));
         assertTrue(custom.getTop() >= login.getBottom());
         custom.performClick();
