@@ -189,8 +189,8 @@ public class OperatorLoginActivity extends BaseAuthActivity implements View.OnCl
             }
             if (pageController.getUiConfig() == null || pageController.getUiConfig().isNeedStartAnim()) {
                 // init anim
-                int enterAnim = (pageController.getUiConfig().getEnterAnimResId() < 0 ? 0 : pageController.getUiConfig().getEnterAnimResId());
-                int exitAnim = (pageController.getUiConfig().getExitAnimResId() < 0 ? 0 : pageController.getUiConfig().getExitAnimResId());
+                int enterAnim = (pageController.getUiConfig() == null || pageController.getUiConfig().getEnterAnimResId() < 0 ? 0 : pageController.getUiConfig().getEnterAnimResId());
+                int exitAnim = (pageController.getUiConfig() == null || pageController.getUiConfig().getExitAnimResId() < 0 ? 0 : pageController.getUiConfig().getExitAnimResId());
                 if (0 != enterAnim || 0 != exitAnim) {
                     activity.overridePendingTransition(enterAnim, exitAnim);
                 }
@@ -436,8 +436,8 @@ public class OperatorLoginActivity extends BaseAuthActivity implements View.OnCl
                 //不要动画
                 activity.overridePendingTransition(0, 0);
             } else {
-                int enterAnim = (pageController.getUiConfig().getEnterAnimResId() < 0 ? 0 : pageController.getUiConfig().getEnterAnimResId());
-                int exitAnim = (pageController.getUiConfig().getExitAnimResId() < 0 ? 0 : pageController.getUiConfig().getExitAnimResId());
+                int enterAnim = (config == null || config.getEnterAnimResId() < 0 ? 0 : config.getEnterAnimResId());
+                int exitAnim = (config == null || config.getExitAnimResId() < 0 ? 0 : config.getExitAnimResId());
                 if (0 != enterAnim || 0 != exitAnim) {
                     activity.overridePendingTransition(enterAnim, exitAnim);
                 }
@@ -467,6 +467,8 @@ public class OperatorLoginActivity extends BaseAuthActivity implements View.OnCl
         // and the button state is replayed afterwards.
         if (orientation != newConfig.orientation) {
             orientation = activity.getResources().getConfiguration().orientation;
+            pageController.detach(activity);
+            pageController.release();
             initPage(privacyChecked);
             refreshPage();
         }

@@ -34,7 +34,7 @@ public abstract class CmAuthHelper implements AuthUi {
     private static ArrayList<String> channels = new ArrayList<>(3);
     protected static Map<String, AuthProvider> providers = new HashMap<>(3);
     protected static AuthProvider primaryProvider;
-    private static CmAuthHelper instance;
+    private static volatile CmAuthHelper instance;
     public static Context appContext;
     public ResultCache<PhoneResult> cache = new CmCacheTtl();//预取号的缓存
     private static Factory factory;

@@ -30,7 +30,7 @@ public abstract class CtAuthHelper implements AuthUi {
     private static ArrayList<String> channels = new ArrayList<>(2);
     protected static Map<String, AuthProvider> providers = new HashMap<>(2);
 
-    private static CtAuthHelper instance;
+    private static volatile CtAuthHelper instance;
     public Context appContext;
     protected static AuthProvider primaryProvider;
     public ResultCache<PhoneResult> cache = new CtCacheTtl();//预取号的缓存

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * so all instances share them.
  */
 public abstract class Cm2AuthImplBase extends AuthProvider {
-    protected static AuthProvider instance;
+    protected static volatile AuthProvider instance;
     protected static String tag = MOBILE2;
     protected static Context appContext;
     protected GenAuthnHelper authHelper;

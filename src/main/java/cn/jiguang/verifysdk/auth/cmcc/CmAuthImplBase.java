@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * so all instances share them.
  */
 public abstract class CmAuthImplBase extends AuthProvider {
-    protected static AuthProvider instance;
+    protected static volatile AuthProvider instance;
     protected static String tag = MOBILE_ALT;
     protected static Context appContext;
     protected GenAuthnHelper authHelper;
