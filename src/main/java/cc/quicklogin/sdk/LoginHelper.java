@@ -158,18 +158,19 @@ public class LoginHelper {
                 if (null != tokenResult) {
                     // 返回正确的TokenResult
                     if (tokenResult.getCode() == ErrorCode.SUCCESS.getCode()) {
-                        // A success that arrives after the timeout has fired, or before any
-                        // listener is set, is dropped. This means a late token never reaches the
-                        // caller after a TIMEOUT error has already been delivered.
-                        if (loginResultListener == null || preLoginTimeout) {
-                            LogUtils.info("TokenResult LoginResultListener:" + loginResultListener
-                                    + ",preLoginTimeout:" + preLoginTimeout);
-                            return;
-                        }
-                        // The flag must be set before notifyAll. The waiting thread reads it after
-                        // it wakes and decides whether to raise TIMEOUT.
-                        tokenReceived = true;
                         synchronized (tokenLock) { // 已获取到预登录或者登录的token，删除超时监听
+                            // A success that arrives after the timeout has fired, or before any
+                            // listener is set, is dropped. The check and the flag share the
+                            // waiter's lock, so a late token never reaches the caller after a
+                            // TIMEOUT error has already been delivered.
+                            if (loginResultListener == null || preLoginTimeout) {
+                                LogUtils.info("TokenResult LoginResultListener:" + loginResultListener
+                                        + ",preLoginTimeout:" + preLoginTimeout);
+                                return;
+                            }
+                            // The flag must be set before notifyAll. The waiting thread reads it
+                            // after it wakes and decides whether to raise TIMEOUT.
+                            tokenReceived = true;
                             try {
                                 LogUtils.info("成功，超时取消！");
                                 tokenLock.notifyAll();
@@ -197,7 +198,7 @@ public class LoginHelper {
                             }
                         }
                         loginInfo.setAuthCode(authCode);
-                        loginInfo.setAccessCode(RequestBuilder.buildSignedRequest(context, tokenResult.getToken(),
+                        loginInfo.setAccessCode(RequestBuilder.buildSignedRequest(appContext, tokenResult.getToken(),
                                 tokenResult.getTraceId(), tokenResult.getAppId(), authCode));
                         // Pre-login hands the caller a copy that omits the access code and auth
                         // code. The full loginInfo is kept for the later getAccessCode call, which

@@ -158,7 +158,7 @@ class OaidFetcher {
                     try {
                         Method isSupported = manager.getClass().getDeclaredMethod("isSupported");
                         Object ret = isSupported.invoke(manager);
-                        hasMatch = ret != null;
+                        hasMatch = Boolean.TRUE.equals(ret);
                     } catch (Exception ignored) {
                     }
                 }
@@ -315,10 +315,10 @@ class OaidFetcher {
                 Uri contentUri = Uri.parse("content://com.meizu.flyme.openidsdk/");
                 Cursor cursor = this.appContext.getContentResolver().query(contentUri, null, null, new String[]{DecodeUtils.decode(encodedMeizuArg)}, null);
                 if (cursor != null && !cursor.isClosed()) {
-                    cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex("value");
-                    // -1 means the column is absent; index 0 is a valid first column.
-                    if (columnIndex >= 0) {
+                    // -1 means the column is absent; index 0 is a valid first column. An empty
+                    // cursor has no row to read, and is still closed.
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
                         oaid = cursor.getString(columnIndex);
                     }
 
@@ -332,11 +332,14 @@ class OaidFetcher {
                 if (Build.VERSION.SDK_INT > 17) {
                     ContentProviderClient mContentProviderClient = this.appContext.getContentResolver().acquireContentProviderClient(uri);
                     if (mContentProviderClient != null) {
-                        bundle = mContentProviderClient.call(DecodeUtils.decode(encodedMethodName), null, null);
-                        if (Build.VERSION.SDK_INT >= 24) {
-                            mContentProviderClient.close();
-                        } else {
-                            mContentProviderClient.release();
+                        try {
+                            bundle = mContentProviderClient.call(DecodeUtils.decode(encodedMethodName), null, null);
+                        } finally {
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                mContentProviderClient.close();
+                            } else {
+                                mContentProviderClient.release();
+                            }
                         }
                     }
                 } else if (Build.VERSION.SDK_INT >= 11) {

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ConfigStore extends BasePreferences {
     
-    private static ConfigStore instance = null;
+    private static volatile ConfigStore instance = null;
     private Long lastUpdateTime;
     private Boolean forceUpdate;
     private String operator;

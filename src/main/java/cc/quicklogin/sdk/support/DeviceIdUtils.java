@@ -160,8 +160,7 @@ public class DeviceIdUtils {
         File idFile = getIdFile(context);
         
         if (idFile != null) {
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(idFile));
+            try (BufferedReader reader = new BufferedReader(new FileReader(idFile))) {
                 // Only the first line is read, matching the single value written by writeFileId.
                 id = reader.readLine();
             } catch (Throwable e) {
@@ -184,10 +183,9 @@ public class DeviceIdUtils {
             return;
         }
         
-        try {
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(idFile))) {
             // Opening a FileWriter already creates the file, so the exists check only matters if
             // creation failed.
-            BufferedWriter writer = new BufferedWriter(new FileWriter(idFile));
             if (!idFile.exists()) {
                 idFile.createNewFile();
             }
@@ -243,8 +241,12 @@ public class DeviceIdUtils {
             return null;
         }
         
-        // A non-digit character makes computeCheckDigit throw NumberFormatException, and nothing
-        // here catches it.
+        // A non-digit value (a hexadecimal MEID) is not checked, so the caller falls back to the
+        // other sources.
+        if (!TextUtils.isDigitsOnly(deviceId)) {
+            return null;
+        }
+
         if (deviceId.length() == 14) {
             String checkDigit = computeCheckDigit(deviceId);
             return deviceId + checkDigit;

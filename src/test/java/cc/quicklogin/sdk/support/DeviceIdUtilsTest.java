@@ -58,6 +58,13 @@ public class DeviceIdUtilsTest extends TestSupport {
     }
 
     @Test
+    public void hexMeidFallsToStoredOaid() {
+        setImei("A1000012345678");
+        CommonStore.getInstance(app).saveOaid("oaid-42");
+        assertEquals(HashUtils.hash("oaid-42") + "2", DeviceIdUtils.getDeviceId(app));
+    }
+
+    @Test
     public void validateDeviceIdByLength() {
         assertEquals("490154203237518", DeviceIdUtils.validateDeviceId("49015420323751"));
         assertEquals("490154203237518", DeviceIdUtils.validateDeviceId("490154203237518"));
