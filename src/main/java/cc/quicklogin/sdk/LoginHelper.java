@@ -136,16 +136,16 @@ public class LoginHelper {
         return instance;
     }
 
-    private LoginHelper(final Context context, String appkey, final InitResultListener listener) {
+    private LoginHelper(final Context context, String appKey, final InitResultListener listener) {
         // Only the application context is kept, so the singleton does not hold on to an Activity.
         appContext = context.getApplicationContext();
 
-        this.appKey = appkey;
+        this.appKey = appKey;
         this.initResultListener = listener;
         // With an empty key and a listener, construction stops here. No callback is registered,
         // and tokenCallback stays null, so later getAccessCode calls report APP_KEY_EMPTY
         // through handleError, which does not need it.
-        if (TextUtils.isEmpty(appkey) && listener != null) {
+        if (TextUtils.isEmpty(appKey) && listener != null) {
             LogUtils.info(ErrorCode.APP_KEY_EMPTY.toString());
             listener.onComplete(false, ErrorCode.APP_KEY_EMPTY.getMsg());
             return;
@@ -379,8 +379,8 @@ public class LoginHelper {
     }
 
     private void notifyConfigReady() {
-        // The flag is set before notifying, so that a getAccessCode call starting now skips the
-        // wait entirely rather than blocking on a notify that has already happened.
+        // The flag is set before notifying, so that a getAccessCode call starting now does not wait
+        // for a config update whose notify has already happened.
         configReady = true;
         synchronized (configLock) { // 配置信息已完成
             try {
@@ -394,15 +394,15 @@ public class LoginHelper {
     }
 
     private String getCmConfigType() {
-        OperatorSwitch smsConfig = ResponseParser
+        OperatorSwitch operatorSwitch = ResponseParser
                 .parseOperatorSwitch(getConfigManager().getSconfigInfo());
         // When the switch config cannot be parsed, CM defaults to API type "2" and CT defaults to
         // type "3".
-        String smsType = "2";
-        if (smsConfig != null) {
-            smsType = smsConfig.getCmType();
+        String cmType = "2";
+        if (operatorSwitch != null) {
+            cmType = operatorSwitch.getCmType();
         }
-        return smsType;
+        return cmType;
     }
 
     public void preLogin(LoginResultListener listener, int timeout) {
@@ -569,7 +569,7 @@ public class LoginHelper {
                     synchronized (configLock) {
                         try {
                             // The wait is bounded, so a config request that never calls back
-                            // stalls the request by only 3 s.
+                            // stalls the request here by at most 3 s.
                             configLock.wait(3000L);
                         } catch (InterruptedException e) {
                             tokenCallback.onError(ErrorCode.GENERAL_ERROR);
@@ -674,10 +674,10 @@ public class LoginHelper {
                             @Override
                             public void onSuccess(String data) {
                                 try {
-                                    JSONObject reResult = new JSONObject(data);
-                                    String token = reResult.optString("token", "");
-                                    String mobile = reResult.optString("mobile", "");
-                                    String appId = reResult.optString("operatorAppId", "");
+                                    JSONObject result = new JSONObject(data);
+                                    String token = result.optString("token", "");
+                                    String mobile = result.optString("mobile", "");
+                                    String appId = result.optString("operatorAppId", "");
 
                                     requestAccessCode(token, mobile, OperatorType.CM, null, 120, appId, startTime);
                                 } catch (JSONException e) {
@@ -789,13 +789,13 @@ public class LoginHelper {
     }
     
     private String getCtConfigType() {
-        OperatorSwitch smsConfig = ResponseParser
+        OperatorSwitch operatorSwitch = ResponseParser
                 .parseOperatorSwitch(getConfigManager().getSconfigInfo());
-        String smsType = "3";
-        if (smsConfig != null) {
-            smsType = smsConfig.getCtType();
+        String ctType = "3";
+        if (operatorSwitch != null) {
+            ctType = operatorSwitch.getCtType();
         }
-        return smsType;
+        return ctType;
     }
     
     private void prefetchCu(final long startTime, final boolean useAutoLogin) {
@@ -805,14 +805,14 @@ public class LoginHelper {
                     public void onSuccess(String data) {
                         LogUtils.info("耗时：" + (System.currentTimeMillis() - startTime) + "毫秒");
                         try {
-                            JSONObject reResult = new JSONObject(data);
+                            JSONObject result = new JSONObject(data);
 
-                            String token = reResult.optString("token", "");
-                            String cuMobile = reResult.optString("mobile", "");
-                            String optType = reResult.optString("operatorTypeStr", "");
-                            String appId = reResult.optString("operatorAppId", "");
+                            String token = result.optString("token", "");
+                            String cuMobile = result.optString("mobile", "");
+                            String operatorTypeStr = result.optString("operatorTypeStr", "");
+                            String appId = result.optString("operatorAppId", "");
                             OperatorType operatorType = null;
-                            switch (optType.toUpperCase()) {
+                            switch (operatorTypeStr.toUpperCase()) {
                                 case "CM":
                                     operatorType = OperatorType.CM;
                                     break;
@@ -1006,7 +1006,7 @@ public class LoginHelper {
                                 LogUtils.warn("监听未设置");
                             }
                             break;
-                        case 50106: // 点击登录时无SIM卡（未勾选协议时授权页只提示，不发送）
+                        case 50106: // 点击登录时无SIM卡
                             handleError(ErrorCode.SIM_NOT_READY);
                             break;
                         case 50107:
@@ -1042,11 +1042,11 @@ public class LoginHelper {
                     }
                 }
             }
-            LoginInfo tokenResult = new LoginInfo();
-            tokenResult.setResultCode(exception.getCode());
-            tokenResult.setMsg(exception.getMsg());
+            LoginInfo errorInfo = new LoginInfo();
+            errorInfo.setResultCode(exception.getCode());
+            errorInfo.setMsg(exception.getMsg());
             loginInfo = null;
-            loginResultListener.onComplete(tokenResult);
+            loginResultListener.onComplete(errorInfo);
             // A deactivated result releases the network manager and unregisters the broadcast
             // receiver. Any result broadcasts after this are no longer received.
             if (exception.getCode() == ErrorCode.DEACTIVATED.getCode()) { // 失活

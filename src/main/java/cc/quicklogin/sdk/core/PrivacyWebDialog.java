@@ -73,10 +73,10 @@ public class PrivacyWebDialog extends Dialog {
         titleText.setTextColor(ResHelper.getColor(activity, navTextColor));
         titleText.setTextSize(17);
         titleText.setSingleLine(true);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         navLayout.addView(titleText, titleParams);
-        rootLayout.addView(navLayout, new LinearLayout.LayoutParams(-1, deviceHelper.dip2px(activity, LoginAuthActivity.LOGIN_HEIGHT_DEFAULT)));
+        rootLayout.addView(navLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, deviceHelper.dip2px(activity, LoginAuthActivity.LOGIN_HEIGHT_DEFAULT)));
 
         //协议网页，标题随网页更新
         WebView webView = new WebView(activity);
@@ -86,7 +86,7 @@ public class PrivacyWebDialog extends Dialog {
                 titleText.setText(title);
             }
         });
-        rootLayout.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+        rootLayout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         webView.loadUrl(url);
         setContentView(rootLayout);
     }

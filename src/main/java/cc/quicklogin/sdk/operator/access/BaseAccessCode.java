@@ -33,7 +33,7 @@ abstract class BaseAccessCode {
             @Override
             public void onSuccess(String data) {
                 try {
-                    callback.onResult(operatorType, 0, ErrorCode.SUCCESS.getMsg(), new JSONObject(data).getString("accessCode"));
+                    callback.onResult(operatorType, ErrorCode.SUCCESS.getCode(), ErrorCode.SUCCESS.getMsg(), new JSONObject(data).getString("accessCode"));
                 } catch (JSONException e) {
                     callback.onResult(operatorType, ErrorCode.GENERAL_ERROR.getCode(), "凭证解析异常", null);
                 }
