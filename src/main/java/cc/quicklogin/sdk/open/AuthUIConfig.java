@@ -69,7 +69,7 @@ public class AuthUIConfig {
      */
     private Drawable navBackImgDrawable = null;
     /**
-     * 返回按钮宽（dp），弹窗模式下也作为高
+     * 返回按钮宽（dp）
      */
     private int navBackWidth = 24;
     /**

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -103,8 +104,8 @@ public class LoginAuthActivity extends Activity {
                 }
                 // Only two codes are handled: 50108 reloads number and operator from this intent,
                 // and 50101 closes the page. Every other code is ignored.
-                int type = intent.getIntExtra("code", -1);
-                switch (type) {
+                int code = intent.getIntExtra("code", -1);
+                switch (code) {
                     case 50108:
                         // The receiver may be called off the main thread, so view work and
                         // finish() are posted to the UI thread.
@@ -163,29 +164,29 @@ public class LoginAuthActivity extends Activity {
             finish();
         }
         //根据横竖屏判断指定布局
-        boolean isVertical = false;
-        // isVertical is true for landscape: either a requested landscape orientation, or, when
-        // none is requested, a current display wider than tall.
+        boolean isLandscape = false;
+        // isLandscape is true for a requested landscape or reverse-landscape orientation, or,
+        // for any other requested orientation, a current display wider than tall.
         if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 || this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
-            isVertical = true;
+            isLandscape = true;
         } else {
             WindowManager windowManager = this.getWindowManager();
             DisplayMetrics metrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(metrics);
             if (metrics.widthPixels > metrics.heightPixels) {
-                isVertical = true;
+                isLandscape = true;
             }
         }
         // Runs on every initData call, so a 50108 broadcast with a new number and operator
         // rebuilds the whole page in place.
-        initContentView(isVertical);
+        initContentView(isLandscape);
     }
 
     /**
      * 初始化布局
      */
-    private void initContentView(final boolean isVertical) {
+    private void initContentView(final boolean isLandscape) {
         // Window size and dim are applied before the views are built. A rebuild after rotation
         // also reapplies them from the new display metrics.
         initDialog();
@@ -200,7 +201,6 @@ public class LoginAuthActivity extends Activity {
         }
 
         //动态设置页面布局
-        View view;
         // rootView, scrollView, contentView and progressView are kept across rebuilds and emptied
         // rather than recreated. Later addView calls would throw if a child still had its old
         // parent.
@@ -210,9 +210,8 @@ public class LoginAuthActivity extends Activity {
             this.rootView.removeAllViews();
         }
         if (uiConfig.getBackgroundImgDrawable() != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
-                view = this.rootView;
-                view.setBackground(uiConfig.getBackgroundImgDrawable());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                this.rootView.setBackground(uiConfig.getBackgroundImgDrawable());
             } else {
                 this.rootView.setBackgroundDrawable(uiConfig.getBackgroundImgDrawable());
             }
@@ -223,7 +222,7 @@ public class LoginAuthActivity extends Activity {
             this.rootView.setBackgroundColor(ResHelper.getColor(this, uiConfig.getBackgroundColor()));
         }
         //全屏背景图
-        RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //设置沉浸式状态栏
         setStatusBarColor(uiConfig.getStatusBarColor());
         setNavigationBarColor(uiConfig);
@@ -231,15 +230,15 @@ public class LoginAuthActivity extends Activity {
         RelativeLayout navLayout = new RelativeLayout(this);
         navLayout.setId(R.id.quick_login_toolbar_view);
         int realNavHeight = DeviceHelper.getInstance(getApplicationContext()).dip2px(this, LoginAuthActivity.LOGIN_HEIGHT_DEFAULT);
-        RelativeLayout.LayoutParams navLayoutParams = new RelativeLayout.LayoutParams(-1, realNavHeight);
+        RelativeLayout.LayoutParams navLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, realNavHeight);
         // The bar sits below the status bar. getStatusBarHeight is 0 in dialog mode, so there the
         // bar starts at the top of the window.
         navLayoutParams.setMargins(0, getStatusBarHeight(), 0, 0);
 
         navLayout.setBackgroundColor(uiConfig.isNavTransparent() ? Color.TRANSPARENT : ResHelper.getColor(this, uiConfig.getNavColor()));
         TextView navText = new TextView(this);
-        RelativeLayout.LayoutParams navTextLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        navTextLayoutParams.addRule(13);
+        RelativeLayout.LayoutParams navTextLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        navTextLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         navText.setText(uiConfig.getNavText());
         navText.setTextSize(uiConfig.getNavTextSize());
         navText.setTextColor(ResHelper.getColor(this, uiConfig.getNavTextColor()));
@@ -279,7 +278,7 @@ public class LoginAuthActivity extends Activity {
         }
         //填充ScrollView
         scrollView.setFillViewport(true);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //中间内容布局
         if (contentView == null) {
             contentView = new RelativeLayout(this);
@@ -289,16 +288,16 @@ public class LoginAuthActivity extends Activity {
         //logo图标和layout
         RelativeLayout logoLayout = new RelativeLayout(this);
         logoLayout.setId(R.id.quick_login_logo_view);
-        RelativeLayout.LayoutParams logoLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams logoLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         int logoPaddingTop = uiConfig.getLogoPaddingTop();
         if (logoPaddingTop == LoginAuthActivity.NOT_SETTING_VALUE) {
             // An unset padding defaults to 0 dp; the 0.5 landscape ratio still gives 0.
-            logoPaddingTop = formatValueWithOrientation(isVertical, LoginAuthActivity.LOGO_PADDING_DEFAULT, 0.5F);
+            logoPaddingTop = formatValueWithOrientation(isLandscape, LoginAuthActivity.LOGO_PADDING_DEFAULT, 0.5F);
         }
         int logoPaddingBottom = uiConfig.getLogoPaddingBottom();
         if (logoPaddingBottom == LoginAuthActivity.NOT_SETTING_VALUE) {
-            logoPaddingBottom = formatValueWithOrientation(isVertical, LoginAuthActivity.LOGO_PADDING_DEFAULT, 0.5F);
+            logoPaddingBottom = formatValueWithOrientation(isLandscape, LoginAuthActivity.LOGO_PADDING_DEFAULT, 0.5F);
         }
         logoLayout.setPadding(0, DeviceHelper.getInstance(getApplicationContext()).dip2px(this, logoPaddingTop), 0, DeviceHelper.getInstance(getApplicationContext()).dip2px(this, logoPaddingBottom));
 
@@ -306,8 +305,8 @@ public class LoginAuthActivity extends Activity {
 
         // A width or height of 0 or less counts as unset: 60 dp square in landscape, wrap_content
         // in portrait.
-        int logoWidth = uiConfig.getLogoWidth() > 0 ? DeviceHelper.getInstance(getApplicationContext()).dip2px(this, uiConfig.getLogoWidth()) : (isVertical ? DeviceHelper.getInstance(getApplicationContext()).dip2px(this, 60.0F) : -2);
-        int logoHeight = uiConfig.getLogoHeight() > 0 ? DeviceHelper.getInstance(getApplicationContext()).dip2px(this, uiConfig.getLogoHeight()) : (isVertical ? DeviceHelper.getInstance(getApplicationContext()).dip2px(this, 60.0F) : -2);
+        int logoWidth = uiConfig.getLogoWidth() > 0 ? DeviceHelper.getInstance(getApplicationContext()).dip2px(this, uiConfig.getLogoWidth()) : (isLandscape ? DeviceHelper.getInstance(getApplicationContext()).dip2px(this, 60.0F) : ViewGroup.LayoutParams.WRAP_CONTENT);
+        int logoHeight = uiConfig.getLogoHeight() > 0 ? DeviceHelper.getInstance(getApplicationContext()).dip2px(this, uiConfig.getLogoHeight()) : (isLandscape ? DeviceHelper.getInstance(getApplicationContext()).dip2px(this, 60.0F) : ViewGroup.LayoutParams.WRAP_CONTENT);
         RelativeLayout.LayoutParams logoImageLayoutParams = new RelativeLayout.LayoutParams(logoWidth, logoHeight);
         if (uiConfig.getLogoImgDrawable() != null) {
             logoImage.setImageDrawable(uiConfig.getLogoImgDrawable());
@@ -322,18 +321,18 @@ public class LoginAuthActivity extends Activity {
         //带-展示的手机号码和layout
         RelativeLayout phoneNumberLayout = new RelativeLayout(this);
         phoneNumberLayout.setId(R.id.quick_login_phone_view);
-        RelativeLayout.LayoutParams phoneNumberLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams phoneNumberLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView phoneView = new TextView(this);
-        int sbpWidth = uiConfig.getNumberWidth() > 0 ? DeviceHelper.getInstance(getApplicationContext()).dip2px(this, uiConfig.getNumberWidth()) : -2;
-        int sbpHeight = uiConfig.getNumberHeight() > 0 ? DeviceHelper.getInstance(getApplicationContext()).dip2px(this, uiConfig.getNumberHeight()) : -2;
-        RelativeLayout.LayoutParams phoneViewLayoutParams = new RelativeLayout.LayoutParams(sbpWidth, sbpHeight);
+        int numberWidth = uiConfig.getNumberWidth() > 0 ? DeviceHelper.getInstance(getApplicationContext()).dip2px(this, uiConfig.getNumberWidth()) : ViewGroup.LayoutParams.WRAP_CONTENT;
+        int numberHeight = uiConfig.getNumberHeight() > 0 ? DeviceHelper.getInstance(getApplicationContext()).dip2px(this, uiConfig.getNumberHeight()) : ViewGroup.LayoutParams.WRAP_CONTENT;
+        RelativeLayout.LayoutParams phoneViewLayoutParams = new RelativeLayout.LayoutParams(numberWidth, numberHeight);
         phoneView.setText(this.mobile);
         phoneView.setTextColor(ResHelper.getColor(this, uiConfig.getNumberColor()));
         int numberSize = uiConfig.getNumberSize();
         if (numberSize == LoginAuthActivity.NOT_SETTING_VALUE) {
             // Unset text sizes are scaled by 0.75 in landscape and truncated: the number defaults
             // to 22 sp in portrait, (int)(22 * 0.75) = 16 in landscape.
-            numberSize = formatValueWithOrientation(isVertical, LoginAuthActivity.NUMBER_SIZE_DEFAULT, 0.75F);
+            numberSize = formatValueWithOrientation(isLandscape, LoginAuthActivity.NUMBER_SIZE_DEFAULT, 0.75F);
         }
         phoneView.setTextSize(numberSize);
         phoneNumberLayout.addView(phoneView, phoneViewLayoutParams);
@@ -341,18 +340,18 @@ public class LoginAuthActivity extends Activity {
         //展示服务话术和layout
         RelativeLayout sloganLayout = new RelativeLayout(this);
         sloganLayout.setId(R.id.quick_login_slogan_view);
-        RelativeLayout.LayoutParams sloganLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams sloganLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView sloganText = new TextView(this);
-        RelativeLayout.LayoutParams sloganTextLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams sloganTextLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The slogan always names the operator picked in initData, so it changes when a 50108
         // broadcast switches operator.
-        sloganText.setText(String.format("%s提供认证服务", new Object[]{operator}));
+        sloganText.setText(String.format("%s提供认证服务", operator));
         sloganText.setTextColor(ResHelper.getColor(this, uiConfig.getSloganTextColor()));
 
         int sloganSize = uiConfig.getSloganSize();
 
         if (sloganSize == LoginAuthActivity.NOT_SETTING_VALUE) {
-            sloganSize = formatValueWithOrientation(isVertical, LoginAuthActivity.SLOGAN_TEXT_SIZE_DEFAULT, 0.75F);
+            sloganSize = formatValueWithOrientation(isLandscape, LoginAuthActivity.SLOGAN_TEXT_SIZE_DEFAULT, 0.75F);
         }
         sloganText.setTextSize(sloganSize);
         if (uiConfig.getSloganPaintFlags() != null) {
@@ -372,17 +371,17 @@ public class LoginAuthActivity extends Activity {
         // bringToFront has no effect here because progressView has no parent yet. It is drawn
         // above the other children only because it is added to contentView last.
         progressView.bringToFront();
-        RelativeLayout.LayoutParams progressLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        RelativeLayout.LayoutParams progressBarViewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        progressBarViewLayoutParams.addRule(13);
+        RelativeLayout.LayoutParams progressLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams progressBarViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        progressBarViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         if (uiConfig.getLoadingView() == null) {
             ProgressBar progressBar = new ProgressBar(this);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 progressBar.setIndeterminateTintList(ColorStateList.valueOf(ResHelper.getColor(this, R.color.nav_bg)));
             }
             progressView.addView(progressBar, progressBarViewLayoutParams);
         } else {
-            progressLayoutParams.addRule(13);
+            progressLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             View customProgressView = uiConfig.getLoadingView();
             // A loading view shown on a previous build still has its old parent. It is detached
             // first, because adding a view that has a parent throws. The cast assumes that parent
@@ -398,16 +397,15 @@ public class LoginAuthActivity extends Activity {
         // An unset button width becomes match_parent. An unset height is 48 dp in portrait and
         // (int)(48 * 0.85) = 40 dp in landscape.
         RelativeLayout.LayoutParams loginLayoutParams = new RelativeLayout.LayoutParams(
-                convertWidthHeight(this, uiConfig.getLogBtnWidth(), LoginAuthActivity.NOT_SETTING_VALUE, isVertical, 1.0F),
-                convertWidthHeight(this, uiConfig.getLogBtnHeight(), LoginAuthActivity.LOGIN_HEIGHT_DEFAULT, isVertical, 0.85F));
+                convertWidthHeight(this, uiConfig.getLogBtnWidth(), LoginAuthActivity.NOT_SETTING_VALUE, isLandscape, 1.0F),
+                convertWidthHeight(this, uiConfig.getLogBtnHeight(), LoginAuthActivity.LOGIN_HEIGHT_DEFAULT, isLandscape, 0.85F));
         Button loginBtn = new Button(this);
         loginBtn.setId(R.id.quick_login_login_btn);
-        RelativeLayout.LayoutParams btnLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        btnLayoutParams.addRule(13);
+        RelativeLayout.LayoutParams btnLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        btnLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         if (uiConfig.getLogBtnBackgroundDrawable() != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
-                view = loginBtn;
-                view.setBackground(uiConfig.getLogBtnBackgroundDrawable());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                loginBtn.setBackground(uiConfig.getLogBtnBackgroundDrawable());
             } else {
                 loginBtn.setBackgroundDrawable(uiConfig.getLogBtnBackgroundDrawable());
             }
@@ -418,7 +416,7 @@ public class LoginAuthActivity extends Activity {
         loginBtn.setText(uiConfig.getLogBtnText());
         int logBtnSize = uiConfig.getLogBtnTextSize();
         if (logBtnSize == LoginAuthActivity.NOT_SETTING_VALUE) {
-            logBtnSize = formatValueWithOrientation(isVertical, LoginAuthActivity.LOGIN_TEXT_SIZE_DEFAULT, 0.75F);
+            logBtnSize = formatValueWithOrientation(isLandscape, LoginAuthActivity.LOGIN_TEXT_SIZE_DEFAULT, 0.75F);
         }
         loginBtn.setTextSize(logBtnSize);
         loginBtn.setTextColor(ResHelper.getColor(this, uiConfig.getLogBtnTextColor()));
@@ -466,10 +464,10 @@ public class LoginAuthActivity extends Activity {
         //其他登录页面按钮和layout
         RelativeLayout otherLayout = new RelativeLayout(this);
         otherLayout.setId(R.id.quick_login_other_view);
-        RelativeLayout.LayoutParams otherLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams otherLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView otherText = new TextView(this);
-        RelativeLayout.LayoutParams otherTextLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        otherTextLayoutParams.addRule(14);
+        RelativeLayout.LayoutParams otherTextLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        otherTextLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         otherText.setText(uiConfig.getSwitchText());
         otherText.setTextColor(ResHelper.getColor(this, uiConfig.getSwitchTextColor()));
 
@@ -491,7 +489,7 @@ public class LoginAuthActivity extends Activity {
         });
         int switchSize = uiConfig.getSwitchTextSize();
         if (switchSize == LoginAuthActivity.NOT_SETTING_VALUE) {
-            switchSize = formatValueWithOrientation(isVertical, LoginAuthActivity.OTHER_TEXT_SIZE_DEFAULT, 0.75F);
+            switchSize = formatValueWithOrientation(isLandscape, LoginAuthActivity.OTHER_TEXT_SIZE_DEFAULT, 0.75F);
         }
         otherText.setTextSize(switchSize);
         otherText.setVisibility(uiConfig.isSwitchHidden() ? View.GONE : View.VISIBLE);
@@ -500,39 +498,39 @@ public class LoginAuthActivity extends Activity {
         //隐私协议复选框和layout
         RelativeLayout privacyLayout = new RelativeLayout(this);
         privacyLayout.setId(R.id.quick_login_privacy_view);
-        RelativeLayout.LayoutParams privacyLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams privacyLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //此属性值是设置控件的水平行为
-        privacyLayoutParams.addRule(14);
+        privacyLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-        CheckBox mCheckBox = new CheckBox(this);
-        mCheckBox.setId(R.id.quick_login_privacy_checkbox);
+        CheckBox checkBox = new CheckBox(this);
+        checkBox.setId(R.id.quick_login_privacy_checkbox);
         int resId = getResources().getIdentifier(uiConfig.getCheckboxDrawable(), "drawable", this.getPackageName());
-        mCheckBox.setButtonDrawable(ResHelper.getDrawable(SdkHolder.getInstance().getContext(), resId));
-        RelativeLayout.LayoutParams checkBoxParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 6 aligns the checkbox top with the privacy text top. Rule 8, when the checkbox is
-        // centered, also aligns its bottom, which centers it on the text's height.
-        checkBoxParams.addRule(6, R.id.quick_login_privacy_textview);
+        checkBox.setButtonDrawable(ResHelper.getDrawable(SdkHolder.getInstance().getContext(), resId));
+        RelativeLayout.LayoutParams checkBoxParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // ALIGN_TOP aligns the checkbox top with the privacy text top. ALIGN_BOTTOM, when the
+        // checkbox is centered, also aligns its bottom, which centers it on the text's height.
+        checkBoxParams.addRule(RelativeLayout.ALIGN_TOP, R.id.quick_login_privacy_textview);
         if (uiConfig.isCheckboxCenter()) {
-            checkBoxParams.addRule(8, R.id.quick_login_privacy_textview);
+            checkBoxParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.quick_login_privacy_textview);
         }
         // A hidden checkbox is forced checked, otherwise the login button could never pass the
         // agreement check.
         if (uiConfig.isCheckboxHidden()) {
-            mCheckBox.setChecked(true);
-            mCheckBox.setVisibility(View.GONE);
+            checkBox.setChecked(true);
+            checkBox.setVisibility(View.GONE);
         } else {
-            mCheckBox.setVisibility(View.VISIBLE);
-            mCheckBox.setChecked(uiConfig.isCheckboxChecked());
+            checkBox.setVisibility(View.VISIBLE);
+            checkBox.setChecked(uiConfig.isCheckboxChecked());
         }
 
         //隐私协议和layout
         TextView privacyText = new TextView(this);
         privacyText.setId(R.id.quick_login_privacy_textview);
         privacyText.setTextSize(10.0F);
-        privacyText.setGravity(1);
+        privacyText.setGravity(Gravity.CENTER_HORIZONTAL);
         privacyText.setPadding(DeviceHelper.getInstance(getApplicationContext()).dip2px(this, 2.0F), 0, 0, 0);
-        RelativeLayout.LayoutParams privacyTextLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        privacyTextLayoutParams.addRule(1, R.id.quick_login_privacy_checkbox);
+        RelativeLayout.LayoutParams privacyTextLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        privacyTextLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.quick_login_privacy_checkbox);
         // The 《》 marks add two characters, so a name of length 0 gives a length of 2. The checks
         // for > 2 below use that to leave out empty agreement names.
         final String operatorMark = "《" + operatorPrivacyName + "》";
@@ -646,23 +644,23 @@ public class LoginAuthActivity extends Activity {
 
         ForegroundColorSpan privacyColor = new ForegroundColorSpan(ResHelper.getColor(this, uiConfig.getPrivacyColor()));
         if (privacyTwoName.length() > 2) {
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not colored or
+            // With SPAN_EXCLUSIVE_EXCLUSIVE, text typed at either edge is not colored or
             // clickable. The one ForegroundColorSpan object is set on several ranges; setting the
             // same object again moves it, so only the last range set, the operator terms, keeps
             // it. The other ranges are colored by their ClickableSpan's updateDrawState.
-            spannableString.setSpan(clickableSpanPrivacyTwo, privacyTwoStart, privacyTwoEnd, 33);
-            spannableString.setSpan(privacyColor, privacyTwoStart, privacyTwoEnd, 33);
+            spannableString.setSpan(clickableSpanPrivacyTwo, privacyTwoStart, privacyTwoEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(privacyColor, privacyTwoStart, privacyTwoEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (privacyOneName.length() > 2) {
-            spannableString.setSpan(clickableSpanPrivacyOne, privacyOneStart, privacyOneEnd, 33);
-            spannableString.setSpan(privacyColor, privacyOneStart, privacyOneEnd, 33);
+            spannableString.setSpan(clickableSpanPrivacyOne, privacyOneStart, privacyOneEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(privacyColor, privacyOneStart, privacyOneEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        spannableString.setSpan(clickableSpanOperator, operatorMarkStart, operatorMarkEnd, 33);
-        spannableString.setSpan(privacyColor, operatorMarkStart, operatorMarkEnd, 33);
+        spannableString.setSpan(clickableSpanOperator, operatorMarkStart, operatorMarkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyColor, operatorMarkStart, operatorMarkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         privacyText.setText(spannableString);
         privacyText.setTextColor(ResHelper.getColor(this, uiConfig.getBaseColor()));
-        // 17170445 is the platform transparent color, so tapping a link shows no highlight block.
-        privacyText.setHighlightColor(getResources().getColor(17170445));
+        // A transparent highlight, so tapping a link shows no highlight block.
+        privacyText.setHighlightColor(getResources().getColor(android.R.color.transparent));
         // LinkMovementMethod is required for the ClickableSpans to receive taps.
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());
         privacyText.setText(spannableString);
@@ -674,7 +672,7 @@ public class LoginAuthActivity extends Activity {
             privacySize = LoginAuthActivity.PRIVACY_TEXT_SIZE_DEFAULT;
         }
         privacyText.setTextSize(privacySize);
-        privacyLayout.addView(mCheckBox, checkBoxParams);
+        privacyLayout.addView(checkBox, checkBoxParams);
         privacyLayout.addView(privacyText, privacyTextLayoutParams);
 
         //将layout加入contentView
@@ -685,9 +683,10 @@ public class LoginAuthActivity extends Activity {
         contentView.addView(otherLayout, otherLayoutParams);
         contentView.addView(privacyLayout, privacyLayoutParams);
 
-        // The logo height is taken from the login button height setting. Layout params here
-        // replace those given when the child was added. addView also adds the status bar height to
-        // the top offset when the navigation bar is hidden.
+        // The logo height argument comes from the login button height setting, but addView does
+        // not apply its size arguments. Layout params here replace those given when the child was
+        // added. addView also adds the status bar height to the top offset when the navigation bar
+        // is hidden.
         addView(this, logoLayout, convertDpToPixels(this, uiConfig.getLogoWidth(), -2),
                 convertDpToPixels(this, uiConfig.getLogBtnHeight(), -2), uiConfig.getLogoOffsetX(), uiConfig.getLogoOffsetY(),
                 uiConfig.getLogoOffsetRightX(), uiConfig.getLogoOffsetBottomY());
@@ -703,7 +702,7 @@ public class LoginAuthActivity extends Activity {
         addView(this, otherLayout, convertDpToPixels(this, LoginAuthActivity.NOT_SETTING_VALUE, -2),
                 convertDpToPixels(this, LoginAuthActivity.NOT_SETTING_VALUE, -2), uiConfig.getSwitchOffsetX(), uiConfig.getSwitchOffsetY(),
                 uiConfig.getSwitchOffsetRightX(), uiConfig.getSwitchOffsetBottomY());
-        addView(this, privacyLayout, -2, -2, uiConfig.getPrivacyOffsetX(), uiConfig.getPrivacyOffsetY(),
+        addView(this, privacyLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, uiConfig.getPrivacyOffsetX(), uiConfig.getPrivacyOffsetY(),
                 uiConfig.getPrivacyOffsetRightX(), uiConfig.getPrivacyOffsetBottomY());
 
 
@@ -739,8 +738,8 @@ public class LoginAuthActivity extends Activity {
             // The default spinner gets the login button's top and bottom, so it covers the button.
             // The rules are added after addView on the same params object, so they still take
             // effect at layout.
-            progressLayoutParams.addRule(6, R.id.quick_login_login_view);
-            progressLayoutParams.addRule(8, R.id.quick_login_login_view);
+            progressLayoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.quick_login_login_view);
+            progressLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.quick_login_login_view);
         }
         scrollView.addView(contentView);
 
@@ -749,8 +748,9 @@ public class LoginAuthActivity extends Activity {
         this.rootView.addView(navLayout, navLayoutParams);
         this.rootView.addView(navImage, navImageLayoutParams);
         // In dialog mode with no back-button offsets, the close icon goes to the top-right corner,
-        // 12 dp from the top and right. Both width and height use the back-button width, so the
-        // icon is square.
+        // 12 dp from the top and right. The back-button width is passed for both width and height,
+        // but addView does not apply its size arguments, so the icon keeps the size it was added
+        // with.
         if (uiConfig.isDialog()
                 && uiConfig.getNavBackOffsetX() == LoginAuthActivity.NOT_SETTING_VALUE
                 && uiConfig.getNavBackOffsetY() == LoginAuthActivity.NOT_SETTING_VALUE
@@ -758,7 +758,7 @@ public class LoginAuthActivity extends Activity {
                 && uiConfig.getNavBackOffsetBottomY() == LoginAuthActivity.NOT_SETTING_VALUE) {
             addView(this, navImage, convertDpToPixels(this, uiConfig.getNavBackWidth(), -2),
                     convertDpToPixels(this, uiConfig.getNavBackWidth(), -2), LoginAuthActivity.NOT_SETTING_VALUE,
-                    (int) (LoginAuthActivity.NAV_CLOSE_PADDING_DEFAULT), (int) (LoginAuthActivity.NAV_CLOSE_PADDING_DEFAULT),
+                    LoginAuthActivity.NAV_CLOSE_PADDING_DEFAULT, LoginAuthActivity.NAV_CLOSE_PADDING_DEFAULT,
                     LoginAuthActivity.NOT_SETTING_VALUE);
         } else {
             int xOffset = uiConfig.getNavBackOffsetX();
@@ -783,7 +783,7 @@ public class LoginAuthActivity extends Activity {
 
         // The scroll view is placed below the toolbar. If the toolbar is GONE, RelativeLayout
         // aligns it to the parent top instead.
-        layoutParams.addRule(3, R.id.quick_login_toolbar_view);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.quick_login_toolbar_view);
         setContentView(rootView, rootLayoutParams);
 
     }
@@ -823,12 +823,12 @@ public class LoginAuthActivity extends Activity {
      */
     public void onConfigurationChanged(Configuration newConfig) {
         // The platform only calls this if the manifest handles orientation changes. Then the page
-        // is rebuilt with isVertical true for landscape, and the activity is not recreated.
-        boolean isVertical = false;
+        // is rebuilt with isLandscape true for landscape, and the activity is not recreated.
+        boolean isLandscape = false;
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            isVertical = true;
+            isLandscape = true;
         }
-        initContentView(isVertical);
+        initContentView(isLandscape);
 
         super.onConfigurationChanged(newConfig);
     }
@@ -841,9 +841,9 @@ public class LoginAuthActivity extends Activity {
     /**
      * 根据横竖屏格式化值处理
      */
-    private int formatValueWithOrientation(boolean isVertical, int originVal, float ratio) {
+    private int formatValueWithOrientation(boolean isLandscape, int originVal, float ratio) {
         // Only landscape scales; the result is truncated toward zero, so 12 * 0.75 gives 9.
-        if (isVertical) {
+        if (isLandscape) {
             originVal = (int) (originVal * ratio);
         }
 
@@ -923,12 +923,12 @@ public class LoginAuthActivity extends Activity {
     /**
      * 设定状态栏背景色
      */
-    private void setStatusBarColor(int navColor) {
+    private void setStatusBarColor(int statusBarColor) {
         Window window = getWindow();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ResHelper.getColor(this, navColor));
+            window.setStatusBarColor(ResHelper.getColor(this, statusBarColor));
         }
     }
 
@@ -967,9 +967,9 @@ public class LoginAuthActivity extends Activity {
      * Margins are in pixels converted from dp. An unset offset (Integer.MIN_VALUE) becomes a 0
      * margin, while the rules choose anchoring from the raw values.
      */
-    public void addView(Context context, View view, int width, int height, int xOffset, int yOffest, int xOffsetRight, int yOffsetBottom) {
+    public void addView(Context context, View view, int width, int height, int xOffset, int yOffset, int xOffsetRight, int yOffsetBottom) {
         int xOffsetValue = convertDpToPixels(context, xOffset, 0);
-        int yOffsetValue = convertDpToPixels(context, yOffest, 0) + (SdkHolder.getInstance().getAuthUIConfig().isNavHidden() ? getStatusBarHeight() : 0);
+        int yOffsetValue = convertDpToPixels(context, yOffset, 0) + (SdkHolder.getInstance().getAuthUIConfig().isNavHidden() ? getStatusBarHeight() : 0);
 
         int xOffsetRightValue = convertDpToPixels(context, xOffsetRight, 0);
         int yOffsetBottomValue = convertDpToPixels(context, yOffsetBottom, 0);
@@ -982,32 +982,32 @@ public class LoginAuthActivity extends Activity {
         // bottom set anchors to the bottom. When both are set, the view anchors to the bottom
         // unless the two margins are equal, which centers it.
         if (yOffsetBottom == Integer.MIN_VALUE) {
-            if (yOffest == Integer.MIN_VALUE) {
-                params.addRule(15);
+            if (yOffset == Integer.MIN_VALUE) {
+                params.addRule(RelativeLayout.CENTER_VERTICAL);
             } else {
-                params.addRule(10);
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             }
-        } else if (yOffest == Integer.MIN_VALUE || yOffsetValue != yOffsetBottomValue) {
-            params.addRule(12);
+        } else if (yOffset == Integer.MIN_VALUE || yOffsetValue != yOffsetBottomValue) {
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         } else {
-            params.addRule(15);
+            params.addRule(RelativeLayout.CENTER_VERTICAL);
         }
 
         // Horizontal rules: neither side set centers, both set with equal margins centers,
         // otherwise the view anchors to the left. Only a right offset anchors to the right.
         if (xOffset == Integer.MIN_VALUE && xOffsetRight == Integer.MIN_VALUE) {
-            params.addRule(14);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else if (xOffset != Integer.MIN_VALUE && xOffsetRight != Integer.MIN_VALUE) {
             if (xOffsetValue == xOffsetRightValue) {
-                params.addRule(14);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
-                params.addRule(9);
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             }
         } else if (xOffset != Integer.MIN_VALUE && xOffsetRight == Integer.MIN_VALUE) {
-            params.addRule(9);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         } else {
             //xOffsetRight！= Integer.MIN_VALUE
-            params.addRule(11);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
         view.setLayoutParams(params);
     }
@@ -1018,7 +1018,7 @@ public class LoginAuthActivity extends Activity {
         return DeviceHelper.getInstance(getApplicationContext()).dip2px(context, dpValue == Integer.MIN_VALUE ? defaultValue : dpValue);
     }
 
-    private int convertWidthHeight(Context context, int value, int defaultValue, boolean isVertical, float ratio) {
+    private int convertWidthHeight(Context context, int value, int defaultValue, boolean isLandscape, float ratio) {
         int resultValue;
         //如果值未设置的话
         if (value == Integer.MIN_VALUE) {
@@ -1026,11 +1026,11 @@ public class LoginAuthActivity extends Activity {
             if (defaultValue == Integer.MIN_VALUE) {
                 resultValue = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
-                resultValue = DeviceHelper.getInstance(getApplicationContext()).dip2px(context, formatValueWithOrientation(isVertical, defaultValue, ratio));
+                resultValue = DeviceHelper.getInstance(getApplicationContext()).dip2px(context, formatValueWithOrientation(isLandscape, defaultValue, ratio));
             }
-        } else if (value == -1) {
+        } else if (value == ViewGroup.LayoutParams.MATCH_PARENT) {
             resultValue = ViewGroup.LayoutParams.MATCH_PARENT;
-        } else if (value == -2) {
+        } else if (value == ViewGroup.LayoutParams.WRAP_CONTENT) {
             resultValue = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             resultValue = DeviceHelper.getInstance(getApplicationContext()).dip2px(context, value);
