@@ -51,14 +51,14 @@ import java.util.List;
  * logo's bottom edge, the privacy bar's top offset from the nav bar; a negative x offset centres a view.
  */
 public class AuthPageController {
-    public enum OperatorType2 {OPERATOR_CM, OPERATOR_CT, OPERATOR_CU, OPERATOR_TEST_UI}
+    public enum OperatorType {OPERATOR_CM, OPERATOR_CT, OPERATOR_CU, OPERATOR_TEST_UI}
 
     public static final int ID_CLOSE = 1001;
     public static final int ID_LOGIN = 1007;
     public static final int ID_RETRY = 1012;
     private static final int NAV_HEIGHT = 44;
 
-    private final OperatorType2 operatorType;
+    private final OperatorType operatorType;
     private final String mobile;
     private final boolean checked;
     private final boolean retryExhausted;
@@ -72,7 +72,7 @@ public class AuthPageController {
     private Button retryButton;
     private View loadingView;
 
-    public AuthPageController(OperatorType2 operatorType, String mobile, boolean checked, int orientation, boolean retryExhausted,
+    public AuthPageController(OperatorType operatorType, String mobile, boolean checked, int orientation, boolean retryExhausted,
                               View.OnClickListener buttonListener, CompoundButton.OnCheckedChangeListener checkListener) {
         this.operatorType = operatorType;
         this.mobile = mobile;
@@ -103,7 +103,7 @@ public class AuthPageController {
             else root.setBackgroundColor(Color.WHITE);
             buildBackground();
             int top = config.isNavHidden() ? 0 : NAV_HEIGHT;
-            if (!config.isNavHidden()) root.addView(buildNav(), new FrameLayout.LayoutParams(-1, dp(NAV_HEIGHT)));
+            if (!config.isNavHidden()) root.addView(buildNav(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(NAV_HEIGHT)));
 
             ImageView logo = new ImageView(activity);
             int logoRes = drawable(config.getLogoResName());
@@ -231,8 +231,8 @@ public class AuthPageController {
                 }
             });
             video.start();
-            root.addView(video, new FrameLayout.LayoutParams(-1, -1));
-            root.addView(still, new FrameLayout.LayoutParams(-1, -1));
+            root.addView(video, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            root.addView(still, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         int gif = drawable(config.getAuthBGGifPath());
         if (0 != gif && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -246,7 +246,7 @@ public class AuthPageController {
         FrameLayout nav = new FrameLayout(activity);
         nav.setBackgroundColor(config.isNavTransparent() ? Color.TRANSPARENT : config.getNavColor());
         TextView title = text(config.getNavText(), config.getNavTextColor(), config.getNavTextSize(), config.isNavTextBold());
-        nav.addView(title, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        nav.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         ImageView close = new ImageView(activity);
         close.setId(ID_CLOSE);
         int back = drawable(config.getNavReturnImgPath());
@@ -260,7 +260,7 @@ public class AuthPageController {
         lp.rightMargin = dp(Math.max(0, config.getNavReturnBtnRightOffsetX()));
         nav.addView(close, lp);
         for (ClickEvent event : config.getCustomViews()) {
-            if (event.isNavControl) nav.addView(clickable(event), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.END));
+            if (event.isNavControl) nav.addView(clickable(event), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.END));
         }
         return nav;
     }
@@ -297,7 +297,7 @@ public class AuthPageController {
         privacy.setText(text);
         privacy.setMovementMethod(LinkMovementMethod.getInstance());
         if (config.isPrivacyTextGravityCenter()) privacy.setGravity(Gravity.CENTER_HORIZONTAL);
-        bar.addView(privacy, new LinearLayout.LayoutParams(size(config.getPrivacyTextWidth()), -2));
+        bar.addView(privacy, new LinearLayout.LayoutParams(size(config.getPrivacyTextWidth()), ViewGroup.LayoutParams.WRAP_CONTENT));
         return bar;
     }
 
@@ -400,7 +400,7 @@ public class AuthPageController {
     }
 
     private FrameLayout.LayoutParams bottom(int offsetX, int offsetY) {
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | (offsetX < 0 ? Gravity.CENTER_HORIZONTAL : Gravity.START));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | (offsetX < 0 ? Gravity.CENTER_HORIZONTAL : Gravity.START));
         lp.leftMargin = Math.max(0, dp(offsetX));
         lp.bottomMargin = dp(offsetY);
         return lp;

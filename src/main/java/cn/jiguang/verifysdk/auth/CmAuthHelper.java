@@ -44,8 +44,8 @@ public abstract class CmAuthHelper implements AuthUi {
      * Must be set before the first getInstance that finds a provider, because factory.create is
      * called without a null check.
      */
-    public static void setFactory(Factory _factory) {
-        factory = _factory;
+    public static void setFactory(Factory factory) {
+        CmAuthHelper.factory = factory;
     }
 
     public static boolean isInitialized() {
@@ -53,10 +53,10 @@ public abstract class CmAuthHelper implements AuthUi {
     }
 
     public static boolean checkLoginActivity(Context context) {
-        CmAuthHelper in = getInstance(context);
+        CmAuthHelper helper = getInstance(context);
         // With no instance nothing can block, so the check passes as true.
-        if (null == in) return true;
-        return in.hasLoginActivity(context);
+        if (null == helper) return true;
+        return helper.hasLoginActivity(context);
     }
 
     public abstract boolean hasLoginActivity(Context context);
@@ -95,11 +95,11 @@ public abstract class CmAuthHelper implements AuthUi {
                             // AuthProvider.enabled is false.
                             if (!AuthProvider.enabled) {
                                 try {
-                                    AuthProvider cu2Auth = Cm2AuthImpl.create(appContext);
-                                    if (cu2Auth != null) {
-                                        String cu2Channel = cu2Auth.getAuthType();
-                                        channels.add(cu2Channel);
-                                        providers.put(cu2Channel, cu2Auth);
+                                    AuthProvider cm2Auth = Cm2AuthImpl.create(appContext);
+                                    if (cm2Auth != null) {
+                                        String cm2Channel = cm2Auth.getAuthType();
+                                        channels.add(cm2Channel);
+                                        providers.put(cm2Channel, cm2Auth);
                                     }
                                 } catch (Throwable e) {
                                     Logger.info("CmAuthHelper", e.getLocalizedMessage() + ": cm2 instance exception");
@@ -108,11 +108,11 @@ public abstract class CmAuthHelper implements AuthUi {
 
                             if (!AuthProvider.enabled) {
                                 try {
-                                    AuthProvider cu3Auth = Cm3AuthImpl.create(appContext);
-                                    if (cu3Auth != null) {
-                                        String cu3Channel = cu3Auth.getAuthType();
-                                        channels.add(cu3Channel);
-                                        providers.put(cu3Channel, cu3Auth);
+                                    AuthProvider cm3Auth = Cm3AuthImpl.create(appContext);
+                                    if (cm3Auth != null) {
+                                        String cm3Channel = cm3Auth.getAuthType();
+                                        channels.add(cm3Channel);
+                                        providers.put(cm3Channel, cm3Auth);
                                     }
                                 } catch (Throwable e) {
                                     Logger.info("CmAuthHelper", e.getLocalizedMessage() + ": cm3 instance exception");
@@ -146,9 +146,9 @@ public abstract class CmAuthHelper implements AuthUi {
         return channels;
     }
 
-    public void setDebug(boolean b) {
+    public void setDebug(boolean debug) {
         if (null != primaryProvider) {
-            primaryProvider.callAction(AuthProvider.SET_DEBUG, b);
+            primaryProvider.callAction(AuthProvider.SET_DEBUG, debug);
         }
     }
 
@@ -196,14 +196,14 @@ public abstract class CmAuthHelper implements AuthUi {
         if (cb == null) {
             cb = new AuthCallback() {
                 @Override
-                public void onResult(String channel, String resultData, int what, String hidePhone, int errCode, String resultMsg, String detailInfo, String token, String operator, Bundle extendResult) {
+                public void onResult(String channel, String resultData, int what, String operators, int errCode, String resultMsg, String token, String phone, String msgId, Bundle extendResult) {
                     try {
                         Logger.debug("CmAuthHelper", "cm prelogin get result: channel:" + channel + ", resultData:" + resultData + ", resultMsg:" + resultMsg);
                         final PhoneResult r = new PhoneResult("CM");
                         r.channel = channel;
-                        r.setResult(errCode, resultMsg, token);
+                        r.setResult(errCode, resultMsg, phone);
                         // CM providers pass the masked number in this place (their "phone").
-                        r.phoneNumber = token;
+                        r.phoneNumber = phone;
                         // On failure the failed channel is dropped from the config cache, and with
                         // autoChannel 1 the next channel is tried while its result is kept in the
                         // history.
@@ -303,7 +303,7 @@ public abstract class CmAuthHelper implements AuthUi {
         return (JSONObject) obj;
     }
 
-    public abstract void setOperator(String cm);
+    public abstract void setOperator(String operator);
 
     public abstract boolean isLoginShowing(Activity activity);
 

@@ -39,8 +39,8 @@ public abstract class CtAuthHelper implements AuthUi {
     /**
      * Needed before the first successful getInstance; factory.create is called unguarded.
      */
-    public static void setFactory(Factory _factory) {
-        factory = _factory;
+    public static void setFactory(Factory factory) {
+        CtAuthHelper.factory = factory;
     }
 
     public CtAuthHelper() {
@@ -49,9 +49,9 @@ public abstract class CtAuthHelper implements AuthUi {
     }
 
     public static boolean checkLoginActivity(Context context) {
-        CtAuthHelper in = getInstance(context);
-        if (null == in) return true;
-        return in.hasLoginActivity(context);
+        CtAuthHelper helper = getInstance(context);
+        if (null == helper) return true;
+        return helper.hasLoginActivity(context);
     }
 
     public abstract boolean hasLoginActivity(Context context);
@@ -191,15 +191,15 @@ public abstract class CtAuthHelper implements AuthUi {
                             }
                             authContext.channels.cache.remove(channel);
                             if (1 == authContext.channels.cache.autoChannel) {
-                                final ChannelInfo ctInfo = authContext.channels.cache.fetchCt(null, false);
-                                if (null != ctInfo && !channel.equals(ctInfo.channel)) {
+                                final ChannelInfo newCtInfo = authContext.channels.cache.fetchCt(null, false);
+                                if (null != newCtInfo && !channel.equals(newCtInfo.channel)) {
                                     if (authContext.cancelled) {
                                         Logger.warn("CtAuthHelper", "alreadyDone sendMsg1，cu preGetPhoneInfo channel=" + channel + " ,what=" + what + " ,resultMsg=" + resultMsg + " ,resultData=" + resultData);
                                         return;
                                     }
                                     authContext.result.results.add(r);
-                                    authContext.result.channel = ctInfo.channel;
-                                    preGetPhoneInfo(context, ctInfo, authContext, this);
+                                    authContext.result.channel = newCtInfo.channel;
+                                    preGetPhoneInfo(context, newCtInfo, authContext, this);
                                     return;
                                 } else {
                                     Logger.debug("CtAuthHelper", "cu preGetPhoneInfo ctInfo no!");

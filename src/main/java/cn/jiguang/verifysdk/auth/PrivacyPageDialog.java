@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -59,7 +60,7 @@ public class PrivacyPageDialog extends Dialog {
                 dismiss();
             }
         });
-        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.START);
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.START);
         backParams.leftMargin = (int) (12 * density + 0.5f);
         nav.addView(back, backParams);
         TextView titleText = new TextView(context);
@@ -67,14 +68,14 @@ public class PrivacyPageDialog extends Dialog {
         titleText.setTextColor(config.getPrivacyNavTitleTextColor());
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getPrivacyNavTitleTextSize());
         if (config.isPrivacyNavTitleTextBold()) titleText.setTypeface(Typeface.DEFAULT_BOLD);
-        nav.addView(titleText, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        page.addView(nav, new LinearLayout.LayoutParams(-1, (int) (44 * density + 0.5f)));
+        nav.addView(titleText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        page.addView(nav, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (44 * density + 0.5f)));
 
         //协议网页
         WebView webView = new WebView(context);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
-        page.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+        page.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(page);
 
         Window window = getWindow();

@@ -30,7 +30,7 @@ public class Cm2AuthImpl extends Cm2AuthImplBase {
 
     @Override
     public void preGetPhoneInfo(final AuthCallback callback) {
-        // tag is static and shared, so it is reset to MOBILE2 before each request that reports it.
+        // tag is static and shared, so it is set to MOBILE2 again before the pre-fetch and login.
         tag = MOBILE2;
         Logger.verbose("Cm2AuthImpl", "preGetPhoneInfo appId: " + this.appId);
         authHelper.getPhoneInfo(appId, appKey, new AuthResultListener() {

@@ -167,7 +167,8 @@ public abstract class CmAuthImplBase extends AuthProvider {
 
     /**
      * From the UI path, success needs resultCode 103000 and a true "desc" flag; otherwise 103000
-     * alone is enough. 103119 maps to 2017, every other outcome to 7001 with a fixed description.
+     * alone is enough. 103119 maps to 2017, any other result to 7001 with a fixed description; a
+     * null result gives 7001 with an empty one.
      */
     protected void onPhoneInfo(boolean isFromUIController, JSONObject result, final AuthCallback callback) {
         String operators = "";
@@ -180,7 +181,7 @@ public abstract class CmAuthImplBase extends AuthProvider {
         String desc = "";
         String originData = "";
         Bundle extra = null;
-        boolean mIsSuccess = false;
+        boolean succeeded = false;
         try {
             Logger.debug("CmAuthImplBase", "CM getPhoneInfo jsonObject: " + result);
             Logger.debug("CmAuthImplBase", "CM getPhoneInfo isUiSdk: " + isFromUIController);
@@ -193,9 +194,9 @@ public abstract class CmAuthImplBase extends AuthProvider {
                     // passed through.
                     boolean isSuccess = result.optBoolean("desc");
                     if (resultCode == 103000 && isSuccess) {
-                        mIsSuccess = true;
+                        succeeded = true;
                     } else {
-                        mIsSuccess = false;
+                        succeeded = false;
                     }
 
                 } else {
@@ -203,11 +204,11 @@ public abstract class CmAuthImplBase extends AuthProvider {
                     desc = result.optString("desc");
                     phone = result.optString("securityphone");
                     if (resultCode == 103000) {
-                        mIsSuccess = true;
+                        succeeded = true;
                     }
                 }
 
-                if (mIsSuccess) {
+                if (succeeded) {
                     code = 7000;
                 } else if (resultCode == 103119) {
                     code = 2017;
@@ -231,7 +232,7 @@ public abstract class CmAuthImplBase extends AuthProvider {
     }
 
     /**
-     * Maps login results: token present gives 6000, 200020 gives 6002, 200040 gives 6003, 103119
+     * Maps login results: 103000 with a token gives 6000, 200020 gives 6002, 200040 gives 6003, 103119
      * gives 2017, 103902 gives 6006, anything else 6001. A 103000 with an empty token falls to
      * 6001.
      */
