@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import cn.jiguang.verifysdk.activity.VerifyLoginActivity;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
+import cn.jiguang.verifysdk.auth.AuthPageController;
 import cn.jiguang.verifysdk.auth.CmAuthHelper;
 import cn.jiguang.verifysdk.core.AuthConfig;
 import cn.jiguang.verifysdk.core.AuthContext;
@@ -52,7 +53,7 @@ public class VerifyExample {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(VerifyLoginActivity.class, page).setup().get();
         checkBox(activity.getWindow().getDecorView()).setChecked(true);   // the user agrees to the terms
-        activity.findViewById(1007).performClick();                       // and clicks login
+        activity.findViewById(AuthPageController.ID_LOGIN).performClick();  // and clicks login
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("page closed: " + activity.isFinishing());

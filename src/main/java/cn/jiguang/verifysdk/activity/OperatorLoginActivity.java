@@ -1,7 +1,6 @@
 package cn.jiguang.verifysdk.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -17,7 +16,7 @@ import cn.jiguang.verifysdk.api.VerifyListener;
 import cn.jiguang.verifysdk.ui.ClickEvent;
 import cn.jiguang.verifysdk.click.ClickListener;
 import cn.jiguang.verifysdk.auth.AuthPageController;
-import cn.jiguang.verifysdk.auth.AuthPageController.OperatorType2;
+import cn.jiguang.verifysdk.auth.AuthPageController.OperatorType;
 import cn.jiguang.verifysdk.auth.AuthUi;
 import cn.jiguang.verifysdk.auth.AuthUiFactory;
 import cn.jiguang.verifysdk.auth.CmAuthHelper;
@@ -34,17 +33,17 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import static cn.jiguang.verifysdk.auth.AuthPageController.OperatorType2.OPERATOR_CM;
-import static cn.jiguang.verifysdk.auth.AuthPageController.OperatorType2.OPERATOR_CT;
-import static cn.jiguang.verifysdk.auth.AuthPageController.OperatorType2.OPERATOR_CU;
-import static cn.jiguang.verifysdk.auth.AuthPageController.OperatorType2.OPERATOR_TEST_UI;
+import static cn.jiguang.verifysdk.auth.AuthPageController.OperatorType.OPERATOR_CM;
+import static cn.jiguang.verifysdk.auth.AuthPageController.OperatorType.OPERATOR_CT;
+import static cn.jiguang.verifysdk.auth.AuthPageController.OperatorType.OPERATOR_CU;
+import static cn.jiguang.verifysdk.auth.AuthPageController.OperatorType.OPERATOR_TEST_UI;
 
 public class OperatorLoginActivity extends BaseAuthActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, AuthPageCallback {
 
     private String operator = null;
     private AuthUi authUi;
     private boolean autoFinish;
-    private OperatorType2 operatorType;
+    private OperatorType operatorType;
     private AuthPageController pageController;
     private AtomicInteger retryCount = new AtomicInteger(0);
     private int orientation;
@@ -165,10 +164,10 @@ public class OperatorLoginActivity extends BaseAuthActivity implements View.OnCl
             pageController.setClickListener(new ClickListener() {
                 @Override
                 public void onClick(ClickEvent clickEvent) {
-                    JVerifyUIClickCallback clickListener = clickEvent.clickCallback;
+                    JVerifyUIClickCallback clickCallback = clickEvent.clickCallback;
                     boolean autoDismiss = clickEvent.finishOnClick;
-                    if (null != clickListener) {
-                        clickListener.onClicked(activity, clickEvent.view);
+                    if (null != clickCallback) {
+                        clickCallback.onClicked(activity, clickEvent.view);
                     }
                     if (autoDismiss) {
                         // A custom widget marked autoDismiss closes the page after its own
@@ -207,21 +206,21 @@ public class OperatorLoginActivity extends BaseAuthActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 1001:
+            case AuthPageController.ID_CLOSE:
                 //关闭按钮
                 finishAuth(needCloseAnim, null);
                 break;
-            case 1007:
+            case AuthPageController.ID_LOGIN:
                 // The login button first requires the privacy box to be checked; a tip is shown
                 // and no attempt is counted.
                 if (!privacyChecked){
-                    pageController.showPrivacyTip((Context) activity);
+                    pageController.showPrivacyTip(activity);
                 }else if (retryAllowed()) {
                     //登录按钮
                     startLogin();
                 }
                 break;
-            case 1012:
+            case AuthPageController.ID_RETRY:
                 //失败重试按钮
                 if (retryAllowed()) {
                     startLogin();
@@ -241,7 +240,7 @@ public class OperatorLoginActivity extends BaseAuthActivity implements View.OnCl
                 CuAuthHelper cuAuthHelper = CuAuthHelper.getInstance(activity);
                 cuAuthHelper.login(new VerifyListener() {
                     @Override
-                    public void onResult(final int code, final String content, final String desc) {
+                    public void onResult(final int code, final String content, final String operator) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -279,7 +278,7 @@ public class OperatorLoginActivity extends BaseAuthActivity implements View.OnCl
                 if (null != ctAuthHelper) {
                     ctAuthHelper.login(new VerifyListener() {
                         @Override
-                        public void onResult(final int code, final String content, final String sms) {
+                        public void onResult(final int code, final String content, final String operator) {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -315,7 +314,7 @@ public class OperatorLoginActivity extends BaseAuthActivity implements View.OnCl
                 if (null != cmAuthHelper) {
                     cmAuthHelper.login(new VerifyListener() {
                         @Override
-                        public void onResult(final int code, final String content, final String sms) {
+                        public void onResult(final int code, final String content, final String operator) {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {

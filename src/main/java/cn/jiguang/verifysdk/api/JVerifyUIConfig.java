@@ -42,12 +42,12 @@ public class JVerifyUIConfig {
      * Holds null only when setAppPrivacyOne was never called. A call with an empty name or URL
      * stores "" here instead. That lets readers tell "never set" from "set but empty".
      */
-    private String CLAUSE_NAME = null;  //[选填]协议一级名称	其他一级名称
-    private String CLAUSE_URL = null;   //[选填]协议一级链接	其他一级链接
-    private int CLAUSE_BASE_COLOR;   //其他协议文字颜色
-    private int CLAUSE_COLOR = -1;   //协议字段的颜色
-    private String CLAUSE_NAME_TWO = null;   //[选填]协议二级名称	其他二级名称
-    private String CLAUSE_URL_TWO = null;
+    private String clauseName = null;  //[选填]协议一级名称	其他一级名称
+    private String clauseUrl = null;   //[选填]协议一级链接	其他一级链接
+    private int clauseBaseColor;   //其他协议文字颜色
+    private int clauseColor = -1;   //协议字段的颜色
+    private String clauseNameTwo = null;   //[选填]协议二级名称	其他二级名称
+    private String clauseUrlTwo = null;
     private int sloganOffsetY;   //slogan相对导航栏下边缘y偏移 dp
     private int sloganTextColor = -1;   //slogan文字颜色
     private String authBGImgPath;   //授权页背景图片路径
@@ -96,7 +96,7 @@ public class JVerifyUIConfig {
     private boolean isNavReturnBtnHidden;  //是否隐藏导航栏返回按钮
     private int privacyTextSize;  //隐私协议文字字体大小 sp
     private boolean isStatusBarDarkMode;   //状态栏，字体黑色风格
-    private boolean isStarusBarTransparent;   //状态栏是否透明
+    private boolean isStatusBarTransparent;   //状态栏是否透明
     private boolean isStatusBarHidden; //是否隐藏状态栏
     private int navReturnBtnWidth;   //导航栏返回按钮宽度，单位dp
     private int navReturnBtnHeight;   //导航栏返回按钮高度，单位dp
@@ -263,27 +263,27 @@ public class JVerifyUIConfig {
     }
 
     public String getClauseName() {
-        return CLAUSE_NAME;
+        return clauseName;
     }
 
     public String getClauseUrl() {
-        return CLAUSE_URL;
+        return clauseUrl;
     }
 
     public int getClauseBaseColor() {
-        return CLAUSE_BASE_COLOR;
+        return clauseBaseColor;
     }
 
     public int getClauseColor() {
-        return CLAUSE_COLOR;
+        return clauseColor;
     }
 
     public String getClauseNameTwo() {
-        return CLAUSE_NAME_TWO;
+        return clauseNameTwo;
     }
 
     public String getClauseUrlTwo() {
-        return CLAUSE_URL_TWO;
+        return clauseUrlTwo;
     }
 
     public int getSloganOffsetY() {
@@ -427,11 +427,11 @@ public class JVerifyUIConfig {
     }
 
     /**
-     * The getter and field keep the "Starus" spelling. The constructor fills the field from the
+     * The getter keeps the "Starus" spelling. The constructor fills the field from the
      * builder's isStatusBarTransparent.
      */
     public boolean isStarusBarTransparent() {
-        return isStarusBarTransparent;
+        return isStatusBarTransparent;
     }
 
     public boolean isStatusBarHidden() {
@@ -681,12 +681,12 @@ public class JVerifyUIConfig {
         uncheckedImgPath = builder.uncheckedImgPath;
         checkedImgPath = builder.checkedImgPath;
         privacyOffsetY = builder.privacyOffsetY;
-        CLAUSE_NAME = builder.CLAUSE_NAME;
-        CLAUSE_URL = builder.CLAUSE_URL;
-        CLAUSE_BASE_COLOR = builder.CLAUSE_BASE_COLOR;
-        CLAUSE_COLOR = builder.CLAUSE_COLOR;
-        CLAUSE_NAME_TWO = builder.CLAUSE_NAME_TWO;
-        CLAUSE_URL_TWO = builder.CLAUSE_URL_TWO;
+        clauseName = builder.clauseName;
+        clauseUrl = builder.clauseUrl;
+        clauseBaseColor = builder.clauseBaseColor;
+        clauseColor = builder.clauseColor;
+        clauseNameTwo = builder.clauseNameTwo;
+        clauseUrlTwo = builder.clauseUrlTwo;
         sloganOffsetY = builder.sloganOffsetY;
         sloganTextColor = builder.sloganTextColor;
         authBGImgPath = builder.authBGImgPath;
@@ -718,9 +718,7 @@ public class JVerifyUIConfig {
         privacyClauseAnd2 = builder.privacyClauseAnd2;
         privacyClauseEnd = builder.privacyClauseEnd;
         isStatusBarDarkMode = builder.isStatusBarDarkMode;
-        // The names differ here: the builder field is isStatusBarTransparent and the config field
-        // is isStarusBarTransparent.
-        isStarusBarTransparent = builder.isStatusBarTransparent;
+        isStatusBarTransparent = builder.isStatusBarTransparent;
         isStatusBarHidden = builder.isStatusBarHidden;
         isNavReturnBtnHidden = builder.isNavReturnBtnHidden;
         navTextSize = builder.navTextSize;
@@ -829,12 +827,12 @@ public class JVerifyUIConfig {
          * This null default marks "not configured". setAppPrivacyOne replaces it with either both
          * values or two empty strings, never with null.
          */
-        private String CLAUSE_NAME = null;  //[选填]协议一级名称	其他一级名称
-        private String CLAUSE_URL = null;   //[选填]协议一级链接	其他一级链接
-        private int CLAUSE_BASE_COLOR = 0XFF666666;   //其他协议文字颜色
-        private int CLAUSE_COLOR = 0xFF0BBE06;   //协议字段的颜色
-        private String CLAUSE_NAME_TWO = null;   //[选填]协议二级名称	其他二级名称
-        private String CLAUSE_URL_TWO = null;
+        private String clauseName = null;  //[选填]协议一级名称	其他一级名称
+        private String clauseUrl = null;   //[选填]协议一级链接	其他一级链接
+        private int clauseBaseColor = 0XFF666666;   //其他协议文字颜色
+        private int clauseColor = 0xFF0BBE06;   //协议字段的颜色
+        private String clauseNameTwo = null;   //[选填]协议二级名称	其他二级名称
+        private String clauseUrlTwo = null;
         private int sloganOffsetY = 224;   //slogan相对导航栏下边缘y偏移 dp
         private int sloganTextColor = 0XFF666666;   //slogan文字颜色
         private String authBGImgPath;   //授权页背景图片路径
@@ -1267,13 +1265,13 @@ public class JVerifyUIConfig {
             // treats null and "" alike. For example, ("A", null) stores "" for both the name and
             // the URL.
             if (!TextUtils.isEmpty(privacyName) && !TextUtils.isEmpty(privacyUrl)) {
-                this.CLAUSE_NAME = privacyName;
-                this.CLAUSE_URL = privacyUrl;
+                this.clauseName = privacyName;
+                this.clauseUrl = privacyUrl;
             } else {
                 // Both are cleared to "" rather than null, so any earlier valid pair is erased and
                 // the fields never go back to their null default.
-                this.CLAUSE_URL = "";
-                this.CLAUSE_NAME = "";
+                this.clauseUrl = "";
+                this.clauseName = "";
             }
             return this;
         }
@@ -1289,11 +1287,11 @@ public class JVerifyUIConfig {
             // Same rule as setAppPrivacyOne. The pair is kept only when both parts are non-empty,
             // and otherwise both become "".
             if (!TextUtils.isEmpty(privacyName) && !TextUtils.isEmpty(privacyUrl)) {
-                this.CLAUSE_NAME_TWO = privacyName;
-                this.CLAUSE_URL_TWO = privacyUrl;
+                this.clauseNameTwo = privacyName;
+                this.clauseUrlTwo = privacyUrl;
             } else {
-                this.CLAUSE_URL_TWO = "";
-                this.CLAUSE_NAME_TWO = "";
+                this.clauseUrlTwo = "";
+                this.clauseNameTwo = "";
             }
             return this;
         }
@@ -1306,10 +1304,10 @@ public class JVerifyUIConfig {
          * @return this
          */
         public Builder setAppPrivacyColor(int baseColor, int privacyColor) {
-            // Both colours are set together. The second argument goes to CLAUSE_COLOR and the
-            // first to CLAUSE_BASE_COLOR.
-            this.CLAUSE_BASE_COLOR = baseColor;
-            this.CLAUSE_COLOR = privacyColor;
+            // Both colours are set together. The second argument goes to clauseColor and the
+            // first to clauseBaseColor.
+            this.clauseBaseColor = baseColor;
+            this.clauseColor = privacyColor;
             return this;
         }
 
@@ -1350,14 +1348,14 @@ public class JVerifyUIConfig {
          * 設置AuthPage activity 背景视频
          *
          * @param videoPath    视频
-         * @param vdieoImgPath 现在背景图
+         * @param videoImgPath 现在背景图
          * @return this
          */
-        public Builder setAuthBGVideoPath(String videoPath, String vdieoImgPath) {
+        public Builder setAuthBGVideoPath(String videoPath, String videoImgPath) {
             // The video and its image are always set together. Passing null for one clears it even
             // if the other is given.
             this.authBGVideoPath = videoPath;
-            this.authBGVideoImgPath = vdieoImgPath;
+            this.authBGVideoImgPath = videoImgPath;
             return this;
         }
 

@@ -29,6 +29,7 @@ import android.widget.VideoView;
 import cn.jiguang.verifysdk.VerifyTestBase;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.VerifyListener;
+import cn.jiguang.verifysdk.auth.AuthPageController;
 import cn.jiguang.verifysdk.auth.CmAuthHelper;
 import cn.jiguang.verifysdk.auth.CtAuthHelper;
 import cn.jiguang.verifysdk.auth.CuAuthHelper;
@@ -69,8 +70,8 @@ public class OperatorPageTest extends VerifyTestBase {
     }
 
     private View find(View root, String text) {
-        List<View> views = new ArrayList<>();
-        root.findViewsWithText((ArrayList<View>) (List<?>) views, text, View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         return views.isEmpty() ? null : views.get(0);
     }
 
@@ -93,34 +94,34 @@ public class OperatorPageTest extends VerifyTestBase {
         Activity a = controller.get();
         assertNotNull(find(a, "138****1234"));
 
-        a.findViewById(1007).performClick();
+        a.findViewById(AuthPageController.ID_LOGIN).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请先阅读并勾选同意"));
-        assertTrue(a.findViewById(1007).isShown());
+        assertTrue(a.findViewById(AuthPageController.ID_LOGIN).isShown());
 
         child(a.getWindow().getDecorView(), CheckBox.class).setChecked(true);
-        a.findViewById(1007).performClick();
-        assertFalse(a.findViewById(1007).isShown());
+        a.findViewById(AuthPageController.ID_LOGIN).performClick();
+        assertFalse(a.findViewById(AuthPageController.ID_LOGIN).isShown());
         settle(500);
         assertTrue(results.get(0).matches("2000 [0-9a-f]{32} CM"));
         assertEquals(2000, last());
-        a.findViewById(1012).performClick();
+        a.findViewById(AuthPageController.ID_RETRY).performClick();
         settle(500);
-        a.findViewById(1012).performClick();
+        a.findViewById(AuthPageController.ID_RETRY).performClick();
         settle(500);
         assertEquals(3, results.size());
-        assertFalse(a.findViewById(1012).isEnabled());
+        assertFalse(a.findViewById(AuthPageController.ID_RETRY).isEnabled());
 
         Configuration land = new Configuration(a.getResources().getConfiguration());
         land.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(land);
         assertSame(a, controller.get());
         assertTrue(child(a.getWindow().getDecorView(), CheckBox.class).isChecked());
-        assertTrue(a.findViewById(1012).isShown());
-        assertFalse(a.findViewById(1012).isEnabled());
-        a.findViewById(1012).performClick();
+        assertTrue(a.findViewById(AuthPageController.ID_RETRY).isShown());
+        assertFalse(a.findViewById(AuthPageController.ID_RETRY).isEnabled());
+        a.findViewById(AuthPageController.ID_RETRY).performClick();
         assertEquals(3, results.size());
 
-        a.findViewById(1001).performClick();
+        a.findViewById(AuthPageController.ID_CLOSE).performClick();
         controller.pause();
         a.onBackPressed();
         assertTrue(a.isFinishing());
@@ -140,7 +141,7 @@ public class OperatorPageTest extends VerifyTestBase {
         TestAuthHelper.getInstance().loginAuth(app, "139****0000", false, listener);
         Activity a = page().get();
         assertNull(a.getActionBar());
-        Button login = a.findViewById(1007);
+        Button login = a.findViewById(AuthPageController.ID_LOGIN);
         assertEquals(0, login.getPaddingTop() + login.getPaddingBottom());
         Set<Integer> states = new HashSet<>(Arrays.asList(color(login.getBackground())));
         login.setPressed(true);
@@ -154,7 +155,7 @@ public class OperatorPageTest extends VerifyTestBase {
         assertNotEquals(unchecked, color(box.getBackground()));
         View bar = (View) box.getParent();
         assertTrue(((ViewGroup) bar).getChildAt(1).getBottom() <= bar.getHeight());
-        assertNotEquals(0xFF0086D0, color(((ImageView) a.findViewById(1001)).getDrawable()));
+        assertNotEquals(0xFF0086D0, color(((ImageView) a.findViewById(AuthPageController.ID_CLOSE)).getDrawable()));
         assertTrue(custom.getTop() >= login.getBottom());
         custom.performClick();
         assertEquals(custom, clicked.get(0));
@@ -231,13 +232,13 @@ public class OperatorPageTest extends VerifyTestBase {
         assertEquals(Color.TRANSPARENT, w.getNavigationBarColor());
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         assertEquals(flags, w.getDecorView().getSystemUiVisibility() & flags);
-        FrameLayout.LayoutParams close = (FrameLayout.LayoutParams) a.findViewById(1001).getLayoutParams();
+        FrameLayout.LayoutParams close = (FrameLayout.LayoutParams) a.findViewById(AuthPageController.ID_CLOSE).getLayoutParams();
         assertEquals(Gravity.TOP | Gravity.END, close.gravity);
         assertEquals(4, close.topMargin);
         assertEquals(8, close.rightMargin);
         assertEquals(44 + 50 + 70 + 30, ((FrameLayout.LayoutParams) find(a, "138****1234").getLayoutParams()).topMargin);
         assertEquals(280, fromBottom(find(a, "中国移动提供认证服务")));
-        assertEquals(200, fromBottom(a.findViewById(1007)));
+        assertEquals(200, fromBottom(a.findViewById(AuthPageController.ID_LOGIN)));
         CheckBox box = child(w.getDecorView(), CheckBox.class);
         assertEquals(20, box.getLayoutParams().width);
         ViewGroup bar = (ViewGroup) box.getParent();
@@ -245,7 +246,7 @@ public class OperatorPageTest extends VerifyTestBase {
         assertEquals(-1, fromBottom(bar));
         assertEquals(Gravity.TOP, ((LinearLayout) bar).getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
 
-        a.findViewById(1007).performClick();
+        a.findViewById(AuthPageController.ID_LOGIN).performClick();
         assertEquals("请先阅读并勾选同意中国移动认证服务条款", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertNull(ShadowToast.getTextOfLatestToast());
 
@@ -293,7 +294,7 @@ public class OperatorPageTest extends VerifyTestBase {
 
     private void loginOn(Activity a, String number, long wait) throws Exception {
         assertNotNull(find(a, number));
-        a.findViewById(1007).performClick();
+        a.findViewById(AuthPageController.ID_LOGIN).performClick();
         settle(wait);
         assertTrue(a.isFinishing());
     }
