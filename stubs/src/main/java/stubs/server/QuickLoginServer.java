@@ -84,7 +84,7 @@ public class QuickLoginServer {
         carrierInfos.addAll(Arrays.asList(names));
     }
 
-    /** Every answer except config comes this many milliseconds late. */
+    /** Answers to pre-fetch, token and access-code requests (and to an unknown path) come this many milliseconds late. */
     public void setDelay(long delayMs) {
         this.delayMs = delayMs;
     }

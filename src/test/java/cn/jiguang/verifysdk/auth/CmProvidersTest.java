@@ -25,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CmProvidersTest extends VerifyTestBase {
     private final List<Object[]> results = new ArrayList<>();
-    private final AuthCallback callback = (channel, data, code, a1, resultCode, msg, a2, a3, a4, extra) ->
-            results.add(new Object[]{channel, code, a2, a3});
+    private final AuthCallback callback = (channel, data, code, operators, resultCode, msg, token, phone, msgId, extra) ->
+            results.add(new Object[]{channel, code, token, phone});
 
     private int code() {
         return (Integer) results.get(results.size() - 1)[1];
