@@ -17,45 +17,45 @@ import cc.quicklogin.common.utils.LogUtils;
  * each device family.
  */
 public class IdServiceStub extends Binder implements OaidInterface {
-    public static final byte[] primaryDescriptor = new byte[]
+    public static final byte[] huaweiDescriptor = new byte[]
             {105, 101, 103, 36, 127, 101, 110, 99, 121, 36, 101, 122, 111, 100, 110, 111, 124, 99, 105, 111, 36, 107, 99, 110, 102, 36, 69, 122, 111, 100, 78, 111, 124, 99, 105, 111, 67, 110, 111, 100, 126, 99, 108, 99, 111, 120, 89, 111, 120, 124, 99, 105, 111};
 
-    public static final byte[] secondaryDescriptor = new byte[]
+    public static final byte[] samsungDescriptor = new byte[]
             {105, 101, 103, 36, 121, 107, 103, 121, 127, 100, 109, 36, 107, 100, 110, 120, 101, 99, 110, 36, 110, 111, 124, 99, 105, 111, 99, 110, 121, 111, 120, 124, 99, 105, 111, 36, 67, 78, 111, 124, 99, 105, 111, 67, 110, 89, 111, 120, 124, 99, 105, 111};
 
-    public static final byte[] tertiaryDescriptor = new byte[]
+    public static final byte[] asusDescriptor = new byte[]
             {105, 101, 103, 36, 107, 121, 127, 121, 36, 103, 121, 107, 36, 89, 127, 122, 122, 102, 111, 103, 111, 100, 126, 107, 120, 115, 78, 67, 78, 36, 67, 78, 99, 110, 75, 99, 110, 102, 67, 100, 126, 111, 120, 108, 107, 105, 111};
 
-    public static final byte[] legacyDescriptor = new byte[]
+    public static final byte[] oppoDescriptor = new byte[]
             {105, 101, 103, 36, 98, 111, 115, 126, 107, 122, 36, 101, 122, 111, 100, 99, 110, 36, 67, 69, 122, 111, 100, 67, 78};
 
-    public static final byte[] fallbackDescriptor = new byte[]
+    public static final byte[] lenovoDescriptor = new byte[]
             {105, 101, 103, 36, 112, 127, 99, 36, 110, 111, 124, 99, 105, 111, 99, 110, 121, 111, 120, 124, 99, 105, 111, 36, 67, 78, 111, 124, 99, 105, 111, 99, 110, 67, 100, 126, 111, 120, 108, 107, 105, 111};
 
-    public static final byte[] altDescriptor = new byte[]
+    public static final byte[] coolpadDescriptor = new byte[]
             {105, 101, 103, 36, 105, 101, 101, 102, 122, 107, 110, 36, 110, 111, 124, 99, 105, 111, 99, 110, 121, 127, 122, 122, 101, 120, 126, 36, 67, 78, 111, 124, 99, 105, 111, 67, 110, 71, 107, 100, 107, 109, 111, 120};
 
-    public static final byte[] shortDescriptor = new byte[]
+    public static final byte[] freemeDescriptor = new byte[]
             {105, 101, 103, 36, 107, 100, 110, 120, 101, 99, 110, 36, 105, 120, 111, 107, 126, 101, 120, 36, 67, 110, 121, 89, 127, 122, 122, 102, 99, 111, 120};
 
-    public static final byte[] lastDescriptor = new byte[]
+    public static final byte[] defaultDescriptor = new byte[]
             {105, 101, 103, 36, 104, 127, 100, 36, 102, 99, 104, 36, 71, 121, 107, 67, 110, 67, 100, 126, 111, 120, 108, 107, 105, 111};
     /**
      * These three strings are only written into the request for OPPO/OnePlus (all three) and
      * Coolpad (first only); other ROMs ignore them.
      */
-    private final String appId;
-    private final String appKey;
-    private final String appSecret;
+    private final String packageName;
+    private final String signatureHash;
+    private final String idType;
     private final Context appContext;
     private final IBinder remoteBinder;
 
-    public IdServiceStub(Context context, IBinder binder, String appId, String appKey, String appSecret) {
+    public IdServiceStub(Context context, IBinder binder, String packageName, String signatureHash, String idType) {
         this.appContext = context;
         this.remoteBinder = binder;
-        this.appId = appId;
-        this.appKey = appKey;
-        this.appSecret = appSecret;
+        this.packageName = packageName;
+        this.signatureHash = signatureHash;
+        this.idType = idType;
     }
 
     /**
@@ -68,44 +68,44 @@ public class IdServiceStub extends Binder implements OaidInterface {
 
     @Override
     public String getOaid() {
-        Parcel parcel1 = null;
-        Parcel parcel2 = null;
+        Parcel data = null;
+        Parcel reply = null;
         String oaid = null;
 
         try {
-            parcel1 = Parcel.obtain();
-            parcel2 = Parcel.obtain();
+            data = Parcel.obtain();
+            reply = Parcel.obtain();
             // The transaction code and the interface token must both come from the same ROM
             // branch, or the remote side's enforceInterface check rejects the call.
-            final int transactions = getOaidTransactionCode(this.appContext);
-            parcel1.writeInterfaceToken(getDescriptor(this.appContext));
+            final int code = getOaidTransactionCode(this.appContext);
+            data.writeInterfaceToken(getDescriptor(this.appContext));
 
             // Argument order after the token is fixed by the remote interface: id, key, secret.
             // Adding or reordering strings shifts what the service reads.
             if (RomUtils.isOppo() || RomUtils.isOnePlus()) {
-                parcel1.writeString(this.appId);
-                parcel1.writeString(this.appKey);
-                parcel1.writeString(this.appSecret);
+                data.writeString(this.packageName);
+                data.writeString(this.signatureHash);
+                data.writeString(this.idType);
             } else if (RomUtils.isCoolpad(this.appContext)) {
-                parcel1.writeString(this.appId);
+                data.writeString(this.packageName);
             }
 
             // A failed transact or a remote exception lands in the catch, leaving oaid null rather
             // than empty.
-            remoteBinder.transact(transactions, parcel1, parcel2, 0);
-            parcel2.readException();
-            oaid = parcel2.readString();
+            remoteBinder.transact(code, data, reply, 0);
+            reply.readException();
+            oaid = reply.readString();
         } catch (Throwable e) {
             LogUtils.error(e);
         } finally {
             // Each parcel is recycled only if obtain succeeded, so a failure between the two
             // obtains does not recycle a null.
-            if (parcel1 != null) {
-                parcel1.recycle();
+            if (data != null) {
+                data.recycle();
             }
 
-            if (parcel2 != null) {
-                parcel2.recycle();
+            if (reply != null) {
+                reply.recycle();
             }
         }
 
@@ -119,14 +119,14 @@ public class IdServiceStub extends Binder implements OaidInterface {
         if (RomUtils.isHuawei() || RomUtils.isHonor()) {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
-            boolean bRet = false;
+            boolean limited = false;
 
             try {
                 data.writeInterfaceToken(getDescriptor(this.appContext));
                 remoteBinder.transact(2, data, reply, 0);
                 reply.readException();
                 // Any non-zero int from the service counts as limit tracking enabled.
-                bRet = 0 != reply.readInt();
+                limited = 0 != reply.readInt();
             } catch (Throwable e) {
                 LogUtils.error(e);
             } finally {
@@ -134,7 +134,7 @@ public class IdServiceStub extends Binder implements OaidInterface {
                 data.recycle();
             }
 
-            return bRet;
+            return limited;
         }
 
         return false;
@@ -142,23 +142,23 @@ public class IdServiceStub extends Binder implements OaidInterface {
 
     @Override
     public boolean isSupported() {
-        int transactions = getIsSupportedTransactionCode(this.appContext);
+        int code = getIsSupportedTransactionCode(this.appContext);
 
         // -1 means the ROM's interface has no support query, so support is assumed.
-        if (transactions == -1) {
+        if (code == -1) {
             return true;
         }
 
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         // Starts true so a failed remote call still lets the caller try getOaid.
-        boolean bRet = true;
+        boolean supported = true;
 
         try {
             data.writeInterfaceToken(this.getDescriptor(this.appContext));
-            remoteBinder.transact(transactions, data, reply, 0);
+            remoteBinder.transact(code, data, reply, 0);
             reply.readException();
-            bRet = 0 != reply.readInt();
+            supported = 0 != reply.readInt();
         } catch (Throwable e) {
             LogUtils.error(e);
         } finally {
@@ -166,7 +166,7 @@ public class IdServiceStub extends Binder implements OaidInterface {
             data.recycle();
         }
 
-        return bRet;
+        return supported;
     }
 
     @Override
@@ -189,9 +189,9 @@ public class IdServiceStub extends Binder implements OaidInterface {
 
             if (code == 2) {
                 data.enforceInterface(this.getDescriptor(this.appContext));
-                boolean b = this.isLimitTrackingEnabled();
+                boolean limited = this.isLimitTrackingEnabled();
                 reply.writeNoException();
-                reply.writeInt(b ? 1 : 0);
+                reply.writeInt(limited ? 1 : 0);
                 return true;
             }
         } else if (RomUtils.isSamsung()) {
@@ -272,16 +272,16 @@ public class IdServiceStub extends Binder implements OaidInterface {
 
     private void handleIsSupported(Parcel data, Parcel reply) {
         data.enforceInterface(this.getDescriptor(this.appContext));
-        boolean b = this.isSupported();
+        boolean supported = this.isSupported();
         reply.writeNoException();
-        reply.writeInt(b ? 1 : 0);
+        reply.writeInt(supported ? 1 : 0);
     }
 
     /**
      * Returns null when there is no binder or no descriptor for this ROM. A local implementation
      * of the interface is used directly; otherwise the remote binder is wrapped.
      */
-    public static OaidInterface asInterface(Context context, IBinder binder, String appId, String appKey, String appSecret) {
+    public static OaidInterface asInterface(Context context, IBinder binder, String packageName, String signatureHash, String idType) {
         if (binder == null) {
             return null;
         }
@@ -293,35 +293,35 @@ public class IdServiceStub extends Binder implements OaidInterface {
         }
 
         IInterface localInterface = binder.queryLocalInterface(descriptor);
-        return (OaidInterface) (localInterface instanceof OaidInterface ? localInterface : new IdServiceStub(context, binder, appId, appKey, appSecret));
+        return (OaidInterface) (localInterface instanceof OaidInterface ? localInterface : new IdServiceStub(context, binder, packageName, signatureHash, idType));
     }
 
     /**
      * The order of checks matters: a device matching several ROM tests takes the first match, and
-     * anything unmatched uses lastDescriptor.
+     * anything unmatched uses defaultDescriptor.
      */
     public static String getDescriptor(Context context) {
-        String str;
+        String descriptor;
 
         if (RomUtils.isHuawei() || RomUtils.isHonor()) {
-            str = DecodeUtils.decode(primaryDescriptor);
+            descriptor = DecodeUtils.decode(huaweiDescriptor);
         } else if (RomUtils.isSamsung()) {
-            str = DecodeUtils.decode(secondaryDescriptor);
+            descriptor = DecodeUtils.decode(samsungDescriptor);
         } else if (RomUtils.isAsus()) {
-            str = DecodeUtils.decode(tertiaryDescriptor);
+            descriptor = DecodeUtils.decode(asusDescriptor);
         } else if (RomUtils.isOppo() || RomUtils.isOnePlus()) {
-            str = DecodeUtils.decode(legacyDescriptor);
+            descriptor = DecodeUtils.decode(oppoDescriptor);
         } else if (RomUtils.isLenovo() || RomUtils.isMotorola()) {
-            str = DecodeUtils.decode(fallbackDescriptor);
+            descriptor = DecodeUtils.decode(lenovoDescriptor);
         } else if (RomUtils.isCoolpad(context)) {
-            str = DecodeUtils.decode(altDescriptor);
+            descriptor = DecodeUtils.decode(coolpadDescriptor);
         } else if (RomUtils.isFreeme()) {
-            str = DecodeUtils.decode(shortDescriptor);
+            descriptor = DecodeUtils.decode(freemeDescriptor);
         } else {
-            str = DecodeUtils.decode(lastDescriptor);
+            descriptor = DecodeUtils.decode(defaultDescriptor);
         }
 
-        return str;
+        return descriptor;
     }
 
     /**

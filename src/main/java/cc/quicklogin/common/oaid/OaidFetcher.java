@@ -56,7 +56,7 @@ class OaidFetcher {
             }
         }
 
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
         }
     };
     private static final byte[] encodedPropertySuffix = new byte[]
@@ -79,14 +79,14 @@ class OaidFetcher {
             PackageManager packageManager = this.appContext.getPackageManager();
             // On Vivo the identifier is only looked up from API 28, and only when this system
             // property reads "1".
-            final String nameChanged = "persist.sys.identifierid.";
+            final String propertyPrefix = "persist.sys.identifierid.";
             boolean hasMatch = false;
 
             // The first pass only decides whether a source exists and, for Binder-based ROMs,
             // fills serviceIntent; fetching happens after.
             if (RomUtils.isVivo()) {
-                if (Build.VERSION.SDK_INT >= 28) {
-                    hasMatch = RomUtils.getSystemProperty(nameChanged + DecodeUtils.decode(encodedPropertySuffix), "0").equals("1");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    hasMatch = RomUtils.getSystemProperty(propertyPrefix + DecodeUtils.decode(encodedPropertySuffix), "0").equals("1");
                 }
             } else if (RomUtils.isOppo() || RomUtils.isOnePlus()) {
                 final String pkg = "com.heytap." + DecodeUtils.decode(encodedHeytapSuffix);
@@ -145,7 +145,7 @@ class OaidFetcher {
             } else if (RomUtils.isMeizu()) {
                 hasMatch = packageManager.resolveContentProvider("com.meizu.flyme.openidsdk", 0) != null;
             } else if (RomUtils.isNubia()) {
-                hasMatch = Build.VERSION.SDK_INT >= 29;
+                hasMatch = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
             } else if (RomUtils.isCoolpad(this.appContext)) {
                 final String pkg = "com.coolpad.deviceidsupport";
                 hasMatch = hasPackage(packageManager, pkg);
@@ -171,7 +171,7 @@ class OaidFetcher {
                     intent.putExtra("com.bun.msa.param.pkgname", this.appContext.getPackageName());
                     // Below API 26 a plain service start is used; from 26 startForegroundService
                     // is required for starting a background service.
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         this.appContext.startService(intent);
                     } else {
                         this.appContext.startForegroundService(intent);
@@ -207,7 +207,7 @@ class OaidFetcher {
             try {
                 // On Huawei from API 24 a non-empty global setting is returned first and no bind
                 // is attempted. The finally block still calls unbindService.
-                if (RomUtils.isHuawei() && Build.VERSION.SDK_INT >= 24) {
+                if (RomUtils.isHuawei() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         String ppsOaid = Settings.Global.getString(this.appContext.getContentResolver(), "pps_oaid");
 
@@ -220,8 +220,8 @@ class OaidFetcher {
                     }
                 }
 
-                boolean b = this.appContext.bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
-                if (b) {
+                boolean bound = this.appContext.bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
+                if (bound) {
                     // Waits at most 3 seconds for the connection. On timeout the empty string is
                     // delivered.
                     IBinder binder = this.binderQueue.poll(3L, TimeUnit.SECONDS);
@@ -329,20 +329,20 @@ class OaidFetcher {
                 Uri uri = Uri.parse("content://cn.nubia.identity/identity");
                 // Above API 17 a provider client is used and closed on 24+ or released before; API
                 // 11 to 17 uses ContentResolver.call directly.
-                if (Build.VERSION.SDK_INT > 17) {
-                    ContentProviderClient mContentProviderClient = this.appContext.getContentResolver().acquireContentProviderClient(uri);
-                    if (mContentProviderClient != null) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    ContentProviderClient client = this.appContext.getContentResolver().acquireContentProviderClient(uri);
+                    if (client != null) {
                         try {
-                            bundle = mContentProviderClient.call(DecodeUtils.decode(encodedMethodName), null, null);
+                            bundle = client.call(DecodeUtils.decode(encodedMethodName), null, null);
                         } finally {
-                            if (Build.VERSION.SDK_INT >= 24) {
-                                mContentProviderClient.close();
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                client.close();
                             } else {
-                                mContentProviderClient.release();
+                                client.release();
                             }
                         }
                     }
-                } else if (Build.VERSION.SDK_INT >= 11) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     bundle = this.appContext.getContentResolver().call(uri, DecodeUtils.decode(encodedMethodName), null, null);
                 }
                 if (bundle != null) {
@@ -370,10 +370,10 @@ class OaidFetcher {
      * current signers come from signingInfo.
      */
     private String getAppSignatureHash() {
-        String str = null;
+        String hash = null;
         try {
             Signature[] apkContentsSigners = null;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 apkContentsSigners = this.appContext
                         .getPackageManager()
                         .getPackageInfo(this.appContext.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES)
@@ -398,7 +398,7 @@ class OaidFetcher {
                         sb.append(Integer.toHexString(b & 0xff | 0x100).substring(1, 3));
                     }
 
-                    str = sb.toString();
+                    hash = sb.toString();
                 } catch (Throwable e) {
                     LogUtils.error(e);
                 }
@@ -407,6 +407,6 @@ class OaidFetcher {
             LogUtils.error(e);
         }
 
-        return str;
+        return hash;
     }
 }

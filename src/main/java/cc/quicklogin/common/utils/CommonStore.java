@@ -35,7 +35,7 @@ public class CommonStore extends BasePreferences {
     /**
      * 获取已保存的 OAID，作为设备ID的来源之一
      */
-    public String getStoredId() {
+    public String getOaid() {
         return getString("oaid");
     }
 

@@ -1,6 +1,7 @@
 package cc.quicklogin.sdk.support;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
@@ -35,37 +36,37 @@ public class DeviceIdUtils {
         }
         
         // 依次尝试各个标识来源，末尾数字标记所用的来源
-        String androidId = validateDeviceId(DeviceHelper.getInstance(context).getImei());
-        if (androidId != null) {
-            deviceId = HashUtils.hash(androidId) + "1";
+        String sourceId = validateDeviceId(DeviceHelper.getInstance(context).getImei());
+        if (sourceId != null) {
+            deviceId = HashUtils.hash(sourceId) + "1";
             saveDeviceId(context, deviceId);
             return deviceId;
         }
         
-        androidId = commonStore.getStoredId();
-        if (!TextUtils.isEmpty(androidId)) {
-            deviceId = HashUtils.hash(androidId) + "2";
+        sourceId = commonStore.getOaid();
+        if (!TextUtils.isEmpty(sourceId)) {
+            deviceId = HashUtils.hash(sourceId) + "2";
             saveDeviceId(context, deviceId);
             return deviceId;
         }
         
-        androidId = DeviceHelper.getInstance(context).getAlternateId();
-        if (!TextUtils.isEmpty(androidId)) {
-            deviceId = HashUtils.hash(androidId) + "5";
+        sourceId = DeviceHelper.getInstance(context).getAlternateId();
+        if (!TextUtils.isEmpty(sourceId)) {
+            deviceId = HashUtils.hash(sourceId) + "5";
             saveDeviceId(context, deviceId);
             return deviceId;
         }
         
-        androidId = DeviceHelper.getInstance(context).getBackupId();
-        if (!TextUtils.isEmpty(androidId)) {
-            deviceId = HashUtils.hash(androidId) + "3";
+        sourceId = DeviceHelper.getInstance(context).getBackupId();
+        if (!TextUtils.isEmpty(sourceId)) {
+            deviceId = HashUtils.hash(sourceId) + "3";
             saveDeviceId(context, deviceId);
             return deviceId;
         }
         
         // Last resort, with no empty check: whatever it returns is hashed and saved.
-        androidId = DeviceHelper.getInstance(context).getFallbackId();
-        deviceId = HashUtils.hash(androidId) + "4";
+        sourceId = DeviceHelper.getInstance(context).getFallbackId();
+        deviceId = HashUtils.hash(sourceId) + "4";
         saveDeviceId(context, deviceId);
         return deviceId;
     }
@@ -136,7 +137,7 @@ public class DeviceIdUtils {
         
         // From API 23, writing system settings needs the user-granted write-settings access;
         // without it the write is skipped silently.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(context)) {
                 return;
             }
@@ -203,13 +204,13 @@ public class DeviceIdUtils {
         
         // Below API 23 permission is granted at install time. From API 30 the file is never used,
         // and between the two the runtime storage permission decides.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hasPermission = true;
         } else {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 hasPermission = false;
             } else if (context != null) {
-                if (context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     hasPermission = true;
                 } else {
                     hasPermission = false;

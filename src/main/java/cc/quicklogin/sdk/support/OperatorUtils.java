@@ -20,7 +20,7 @@ public class OperatorUtils {
         // OperatorType.get, maps to UNKNOWN.
         String operatorTypeStr = AuthnHelper.getInstance(context)
             .getNetworkType(context)
-            .optString("operatorType", String.valueOf(0));
+            .optString("operatorType", "0");
         
         int code;
         try {
@@ -34,7 +34,7 @@ public class OperatorUtils {
     /**
      * 获取网络类型
      */
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         // Returns "0" when the network type is absent.
         return AuthnHelper.getInstance(context)
             .getNetworkType(context)

@@ -21,25 +21,25 @@ public class RequestBuilder {
     /**
      * 构建唯一ID
      */
-    public static String buildUniqueId(String phone, String carrier) {
+    public static String buildUniqueId(String accessCode, String maskedMobile) {
         // Without both inputs a random 32-character-or-longer uppercase hash plus "F" is returned,
         // so the result differs on every call.
-        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(carrier)) {
+        if (TextUtils.isEmpty(accessCode) || TextUtils.isEmpty(maskedMobile)) {
             return HashUtils.hash(UUID.randomUUID().toString()).toUpperCase() + "F";
         }
         
-        // The carrier must be digits apart from "****"; otherwise parseInt throws
+        // The masked mobile must be digits apart from "****"; otherwise parseInt throws
         // NumberFormatException to the caller.
-        String longPhone = carrier.replace("****", "");
-        String carrierCode = CodeUtils.encode(Integer.parseInt(longPhone));
+        String mobileDigits = maskedMobile.replace("****", "");
+        String mobileCode = CodeUtils.encode(Integer.parseInt(mobileDigits));
         
-        // A 4-character code is padded with "F" so the prefix before the phone is 5 characters in
-        // that case.
-        if (carrierCode.length() == 4) {
-            carrierCode = carrierCode + "F";
+        // A 4-character code is padded with "F" so the prefix before the access code is 5
+        // characters in that case.
+        if (mobileCode.length() == 4) {
+            mobileCode = mobileCode + "F";
         }
         
-        return carrierCode + phone;
+        return mobileCode + accessCode;
     }
     
     /**

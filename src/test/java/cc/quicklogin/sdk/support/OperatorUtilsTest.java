@@ -34,7 +34,7 @@ public class OperatorUtilsTest extends TestSupport {
         telephony.setSimOperator("46011");
         assertEquals(OperatorType.CT, OperatorUtils.getOperatorType(app));
         // Robolectric 默认的活动网络是已连接的移动数据
-        assertEquals("1", OperatorUtils.getNetworkType2(app));
+        assertEquals("1", OperatorUtils.getNetworkType(app));
     }
 
     @Test
